@@ -1,0 +1,34 @@
+package com.zentero.framework;
+
+import java.io.File;
+
+/**
+ * Snapshot of the files in a directory when constructed. names[i] matches files[i].
+ */
+final class LogFileList
+{
+  final ErrorLogUtil owner;
+  File[] files;
+  String[] names;
+
+  public LogFileList(ErrorLogUtil paramErrorLogUtil, String paramString)
+  {
+    this.owner = paramErrorLogUtil;
+    LogUtil.w("errorLogUtil", "FilesManager, enter FileManager.");
+    LogUtil.w("errorLogUtil", "FileManager, path is : " + paramString);
+    File localFile = null;
+    if (paramString != null)
+      localFile = new File(paramString);
+    // A null path makes localFile null, and this check then throws a NullPointerException.
+    if (!localFile.exists())
+    {
+      LogUtil.w("errorLogUtil", "FilesManager, dir not exits.");
+      // With a missing directory, files and names stay null.
+      return;
+    }
+    this.files = localFile.listFiles();
+    this.names = new String[this.files.length];
+    for (int i = 0; i < this.names.length; i++)
+      this.names[i] = new String(this.files[i].getName());
+  }
+}

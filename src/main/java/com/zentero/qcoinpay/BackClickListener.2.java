@@ -1,0 +1,19 @@
+package com.zentero.qcoinpay;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+
+	final PayMainPage page;
+
+	BackClickListener(PayMainPage mainPage) {
+		page = mainPage;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The keyboard is hidden before the dialog is dismissed, so it does not stay open.
+		DensityUtil.hideSoftInput(page.activity);
+		page.payController.dismiss();
+	}
+}

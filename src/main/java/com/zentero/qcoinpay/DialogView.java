@@ -1,0 +1,88 @@
+package com.zentero.qcoinpay;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Result screen built in code: title bar, shade, icon with title and subtitle, message, and a
+ * close button that ends the activity.
+ */
+public final class DialogView {
+    Activity activity;
+    private DrawableLoader drawableLoader;
+    public LinearLayout rootLayout;
+    public TextView titleText;
+    public TextView subtitleText;
+    public TextView messageText;
+
+    public DialogView(Activity activity) {
+        this.activity = activity;
+        this.drawableLoader = DrawableLoader.getInstance(this.activity);
+        this.rootLayout = new LinearLayout(this.activity);
+        // Orientation 1 is vertical; rows stack in the order they are added below.
+        this.rootLayout.setOrientation(1);
+        TitleBarView titleBarView = new TitleBarView(this.activity, null);
+        // Width -1 is MATCH_PARENT; the title bar height is fixed at 48.5 dp.
+        this.rootLayout.addView(titleBarView, new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(this.activity, 48.5F)));
+        ImageView titleShadeView = new ImageView(this.activity);
+        titleShadeView.setScaleType(ImageView.ScaleType.FIT_XY);
+        titleShadeView.setImageDrawable(this.drawableLoader.getDrawable("img_titleshade.png"));
+        this.rootLayout.addView(titleShadeView, new LinearLayout.LayoutParams(-1, -2));
+        ImageView successIcon = new ImageView(this.activity);
+        successIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.drawableLoader.setBackground((View) successIcon, "img_success.png");
+        LinearLayout textLayout = new LinearLayout(this.activity);
+        textLayout.setOrientation(1);
+        this.titleText = new TextView(this.activity);
+        // Colors are packed ARGB ints; -13421773 is 0xFF333333 and -7829368 is 0xFF888888.
+        this.titleText.setTextColor(-13421773);
+        this.titleText.setTextSize(20.0F);
+        textLayout.addView(this.titleText, new LinearLayout.LayoutParams(-2, -2));
+        this.subtitleText = new TextView(this.activity);
+        this.subtitleText.setTextColor(-7829368);
+        this.subtitleText.setTextSize(14.0F);
+        textLayout.addView(this.subtitleText, new LinearLayout.LayoutParams(-2, -2));
+        LinearLayout headerLayout = new LinearLayout(this.activity);
+        // The icon is a 45.5 dp square, matched to the header text beside it.
+        int i = DensityUtil.dipToPx(this.activity, 45.5F);
+        headerLayout.addView(successIcon, new LinearLayout.LayoutParams(i, i));
+        headerLayout.addView(textLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.messageText = new TextView(this.activity);
+        this.messageText.setTextColor(-7829368);
+        this.messageText.setTextSize(14.0F);
+        TextView closeButton = new TextView(this.activity);
+        // Gravity 17 centers the label in both directions.
+        closeButton.setGravity(17);
+        closeButton.setTextSize(16.0F);
+        closeButton.setTextColor(-1);
+        // Normal, pressed and fallback backgrounds; the normal image also serves as the fallback.
+        this.drawableLoader.setStateBackground(closeButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+        closeButton.setText(PayMessages.getMessage(MessageKey.result_msg_back));
+        closeButton.setOnClickListener(new DialogCloseListener(this));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-2, -2);
+        int j = DensityUtil.dipToPx(this.activity, 20.0F);
+        // The 20 dp margin is shared by the header and the message, with no bottom margin on
+        // either.
+        headerParams.setMargins(j, j, j, 0);
+        headerParams.gravity = 1;
+        this.rootLayout.addView(headerLayout, headerParams);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+        messageParams.setMargins(j, j, j, 0);
+        messageParams.gravity = 1;
+        this.rootLayout.addView(this.messageText, messageParams);
+        // Horizontal space reserved around the button: 100.5 dp plus 2 px plus 54 dp, as the sum
+        // shows.
+        int k = DensityUtil.dipToPx(this.activity, 100.5F) + 2 + DensityUtil.dipToPx(this.activity, 54.0F);
+        // The shorter screen side is used so the button width stays the same across rotation; e.g.
+        // 720 px short side minus k of 310 px gives 410 px.
+        int m = ScreenSize.getScreenWidth(this.activity) > ScreenSize.getScreenHeight(this.activity) ? ScreenSize.getScreenHeight(this.activity) - k : ScreenSize.getScreenWidth(this.activity)
+                - k;
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(m, DensityUtil.dipToPx(this.activity, 40.5F));
+        buttonParams.gravity = 1;
+        buttonParams.topMargin = DensityUtil.dipToPx(this.activity, 30.0F);
+        this.rootLayout.addView(closeButton, buttonParams);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zentero.qcoinpay;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zentero.framework.LogUtil;
+
+/**
+ * Touch listener for the overlay; it consumes every event so nothing reaches views beneath it.
+ */
+final class OverlayTouchListener implements View.OnTouchListener {
+    final PayMainPage page;
+
+    OverlayTouchListener(PayMainPage page) {
+        this.page = page;
+    }
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Action value 1 is MotionEvent.ACTION_UP, so the overlay is hidden only once the finger
+        // lifts.
+        if (event.getAction() == 1) {
+            LogUtil.d("PayMainPage", "not catch it -- ACTION_UP");
+            this.page.hideOverlay();
+        }
+        // Returning true for every action, including DOWN, is required to keep receiving the UP
+        // event.
+        return true;
+    }
+}
