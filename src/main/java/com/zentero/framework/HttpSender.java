@@ -79,7 +79,7 @@ public final class HttpSender {
             for (UploadFormFile file : files) {
                 if (file.inputStream != null) {
                     LogUtil.w("HttpSend", "post, getInStream != null.");
-                    contentLength += file.localFile.length();
+                    contentLength += file.file.length();
                 } else {
                     LogUtil.w("HttpSend", "post, getInStream == null.");
                     byte[] bfiledata = file.getData();

@@ -50,9 +50,9 @@ public final class LogSendThread extends Thread
   public final void run()
   {
     boolean needSend;
-    // Dumping and the file-name switch are done under dumpLock, so writers never see the name
+    // Dumping and the file-name switch are done under sharedLock, so writers never see the name
     // change mid-write.
-    synchronized (RequestFactory.dumpLock)
+    synchronized (RequestFactory.sharedLock)
     {
       if (this.logUtil == null)
       {
@@ -132,7 +132,7 @@ public final class LogSendThread extends Thread
         ErrorLogUtil.logFileName = ErrorLogUtil.defaultLogName + l;
       }
     }
-    synchronized (RequestFactory.sendLock)
+    synchronized (RequestFactory.instanceLock)
     {
       if ((needSend) && (this.sendEnabled))
       {
