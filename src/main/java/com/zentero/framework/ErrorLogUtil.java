@@ -18,7 +18,8 @@ public final class ErrorLogUtil
   private final String tag = "errorLogUtil";
   Context context;
   public static final String logDir = Environment.getExternalStorageDirectory().toString() + "/CrashCatcher/";
-  private String uploadUrl = "http://logs.example/upload/do";
+  // The log server; the system property errorlog.url points the upload elsewhere (a local server in tests).
+  private String uploadUrl = System.getProperty("errorlog.url", "http://logs.example/upload/do");
   private LogFile fileManager = null;
   private HashMap extraParams = null;
   private LogFileList fileList = null;
