@@ -1,0 +1,18 @@
+package com.telmenia.ane.func;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * 获取UDID FreObject
+ */
+public class UdidFunction implements FREFunction {
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        // The UDID is an iPad id that Android doesn't have, so there is no value to answer.
+        return null;
+    }
+
+}
