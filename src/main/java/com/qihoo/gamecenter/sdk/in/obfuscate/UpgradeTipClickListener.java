@@ -33,11 +33,11 @@ final class UpgradeTipClickListener implements DialogInterface.OnClickListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // With the box checked, UpgradeManager.access$2200 is called with this version code and false
-    // before the dialog is dismissed. The upgrade below still starts either way.
+    // With the box checked, UpgradeManager.saveIgnoreUpgrade is called with this version code and
+    // false before the dialog is dismissed. The upgrade below still starts either way.
     if (this.checkBox.isChecked())
     {
-      UpgradeManager.access$2200(this.activity, this.versionCode, false);
+      UpgradeManager.saveIgnoreUpgrade(this.activity, this.versionCode, false);
       Activity localActivity = this.activity;
       DialogHelper.getInstance().dismissDialog();
     }

@@ -1,0 +1,21 @@
+package com.qihoo.gamecenter.sdk.in.obfuscate;
+
+import java.util.ArrayList;
+
+/**
+ * The plug-in files (by address name) that are missing or fail their MD5 check.
+ */
+final class ProFileCheck
+{
+    final ArrayList entries = new ArrayList();
+
+    final void addEntry(String paramString)
+    {
+        this.entries.add(paramString);
+    }
+
+    final boolean isEmpty()
+    {
+        return this.entries.isEmpty();
+    }
+}
