@@ -333,6 +333,7 @@ public class CheckUpdateService extends MultiIntentService {
 
 					if (info != null && info.autoInstall) {
 						Utils.installApk(this, file.getPath());
+						errorCode = -1;
 					} else if (info != null && info.autoInstallAndOpen) {
 						sIsDownloading.set(false);
 						if (info.showNotification) {
