@@ -79,9 +79,9 @@ public final class AmountAdapter extends BaseAdapter {
         }
 
         if (position == this.selectedIndex) {
-            this.imageCache.loadImage((View) itemHolder.icon, "img_amount_press.png");
+            this.imageCache.setBackground((View) itemHolder.icon, "img_amount_press.png");
         } else {
-            this.imageCache.loadImage((View) itemHolder.icon, "img_amount_nor.png");
+            this.imageCache.setBackground((View) itemHolder.icon, "img_amount_nor.png");
         }
         itemHolder.label.setText(this.items[position]);
         return view;

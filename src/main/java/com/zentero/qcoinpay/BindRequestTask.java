@@ -47,7 +47,7 @@ public final class BindRequestTask {
         } catch (Exception e1) {
             LogUtil.e(tag, "Exception", e1);
         }
-        params.put("sign", ViewUtil.sign(params, FLAG));
+        params.put("sign", DensityUtil.sign(params, FLAG));
         return new HttpCreater().create(context, HttpRequestMode.POST,
                 "https://api.payservice.example/securePay/resetQcoinPayPwd", params, null, callback);
     }
@@ -78,7 +78,7 @@ public final class BindRequestTask {
         } catch (Exception e1) {
             LogUtil.e(tag, "Exception", e1);
         }
-        params.put("sign", ViewUtil.sign(params, FLAG));
+        params.put("sign", DensityUtil.sign(params, FLAG));
         return new HttpCreater().create(context, HttpRequestMode.POST,
                 "https://api.payservice.example/securePay/resetQcoinPayPwd", params, null, callback);
 

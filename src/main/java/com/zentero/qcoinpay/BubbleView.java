@@ -39,7 +39,7 @@ public final class BubbleView extends LinearLayout {
         drawableLoader = DrawableLoader.getInstance(activitye);
 
         //设置背景
-        drawableLoader.setDrawable(this, "bg_errornote.9.png");
+        drawableLoader.setBackground(this, "bg_errornote.9.png");
 
         //设置布局属性
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,

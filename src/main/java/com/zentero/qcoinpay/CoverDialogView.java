@@ -62,7 +62,7 @@ public final class CoverDialogView extends LinearLayout {
         setOrientation(VERTICAL);
 
         //设置背景图片
-        drawableLoader.setDrawable(this, "bg_cover.9.png");
+        drawableLoader.setBackground(this, "bg_cover.9.png");
 
         //设置内边距为10dp
         setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
@@ -86,8 +86,8 @@ public final class CoverDialogView extends LinearLayout {
         titleLayout.addView(titleView, titleViewParams);
 
         closeButton = new ImageView(this.activity);
-        // The cast picks the View overload of setDrawable, which sets the image as background.
-        drawableLoader.setDrawable((View) closeButton, "img_close.png");
+        // setBackground sets the image as the view's background.
+        drawableLoader.setBackground((View) closeButton, "img_close.png");
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleLayout.addView(closeButton, buttonParams);
@@ -98,7 +98,7 @@ public final class CoverDialogView extends LinearLayout {
         ImageView line = new ImageView(this.activity);
         // FIT_XY stretches the line image to the full width of the dialog.
         line.setScaleType(ImageView.ScaleType.FIT_XY);
-        drawableLoader.setDrawable((View) line, "img_line.png");
+        drawableLoader.setBackground((View) line, "img_line.png");
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         lineParams.topMargin = defaultSpace;
         addView(line, lineParams);
@@ -115,7 +115,7 @@ public final class CoverDialogView extends LinearLayout {
         // The logo is added before the scroll container, so it appears on the left of the content.
         if (contentViewLogo != null && !"".equals(contentViewLogo)) {
             ImageView contentIconView = new ImageView(this.activity);
-            drawableLoader.setDrawable((View) contentIconView, contentViewLogo);
+            drawableLoader.setBackground((View) contentIconView, contentViewLogo);
             int contentLogoSize = DensityUtil.dpToPx(this.activity, 30.5f);
             LinearLayout.LayoutParams contentIconViewParams = new LinearLayout.LayoutParams(contentLogoSize, contentLogoSize);
             contentLayout.addView(contentIconView, contentIconViewParams);
@@ -139,14 +139,14 @@ public final class CoverDialogView extends LinearLayout {
         leftButton.setTextSize(14f);
         leftButton.setText(leftButtonText);
         // Both buttons use the same normal, pressed and default images.
-        drawableLoader.setButtonBackground(leftButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
+        drawableLoader.setStateBackground(leftButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
         
         rightButton = new TextView(this.activity);
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setTextColor(0xff333333);
         rightButton.setTextSize(14f);
         rightButton.setText(rightButtonText);
-        drawableLoader.setButtonBackground(rightButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
+        drawableLoader.setStateBackground(rightButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
         
         
         //判断文字按钮是否都不空

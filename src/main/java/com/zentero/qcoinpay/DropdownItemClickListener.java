@@ -27,7 +27,7 @@ final class DropdownItemClickListener implements
 		// 选择当前item作为显示
 		adapter.setSelected(position);
 		payView.questionLabel
-				.setText(StaticData.reminderQuestions[position]);
+				.setText(SecurityQuestions.reminderQuestions[position]);
 		// 隐藏下拉列表
 		payView.hideDropdown();
 	}

@@ -141,17 +141,17 @@ final class OrderCallback implements HttpLoaderCallback {
                 } else {
                     // Verification uses every record field, including fields not copied into
                     // QcoinState.
-                    if (!QcoinActivity.verifyOrderSign(activity, map)) {
+                    if (!QcoinActivity.isSignValid(activity, map)) {
                         activity.showErrorDialog(PayMessages.getMessage(MessageKey.dialog_vertify_failed));
                     } else {
                         QcoinActivity currentActivity = activity;
-                        if (!QcoinActivity.isPayModeSupported(userInfo.supportBank)) {
+                        if (!QcoinActivity.isQcoinPayType(userInfo.supportBank)) {
                             activity.showErrorDialog(PayMessages.getMessage(MessageKey.error_nosupport));
                         } else {
                             PayMainPage pageController = activity.controller;
                             pageController.dealInfo.productNameView.setText(userInfo.productName);
                             pageController.inputPage.userInfo = userInfo;
-                            AccountInputHold inputHold = activity.controller.inputPage;
+                            PayViewHolder inputHold = activity.controller.inputPage;
                             // The input page is rebuilt only when it does not already show
                             // MOBILE_QCOIN, so a second success adds no views.
                             if ((inputHold.label == null) || (!inputHold.label.equals("MOBILE_QCOIN"))) {

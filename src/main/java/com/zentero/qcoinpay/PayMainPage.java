@@ -57,7 +57,7 @@ public final class PayMainPage {
 		TitleBarView titleBar = new TitleBarView(activity,
 				textview);
 		titleBar.setId(DensityUtil.generateViewId());
-		titleBar.setLeftClickListener(new BackClickListener(this));
+		titleBar.setLeftClickListener(new PageBackClickListener(this));
 		int titleHeight = DensityUtil.dip2px(activity, 48.5F);
 		android.widget.RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
 				-1, titleHeight);
@@ -179,7 +179,7 @@ public final class PayMainPage {
 			overlay.setOnTouchListener(new ConsumeTouchListener(this));
 		} else {
 			overlay.setBackgroundColor(0x88000000);
-			overlay.setOnTouchListener(new OverlayTouchListener(this));
+			overlay.setOnTouchListener(new PageOverlayTouchListener(this));
 		}
 
 		android.widget.RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view

@@ -123,7 +123,7 @@ public final class PayModule {
                 TextView setPwdButton = new TextView(activity);
                 // The listener keeps a reference to the button so it can disable it on click.
                 setPwdButton.setOnClickListener(new SetPwdListener(this, setPwdButton));
-                drawableLoader.setButtonBackground(setPwdButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                drawableLoader.setStateBackground(setPwdButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 setPwdButton.setGravity(Gravity.CENTER);
                 setPwdButton.setTextColor(Color.WHITE);
                 setPwdButton.setTextSize(16f);
@@ -217,7 +217,7 @@ public final class PayModule {
 
                 // The link stays hidden but keeps its space when neither mobile nor authCode is
                 // available, so the layout does not shift.
-                if (TextUtils.isEmpty(userInfo.mobile) && TextUtils.isEmpty(userInfo.authCode)) {
+                if (TextUtils.isEmpty(userInfo.userBindPhone) && TextUtils.isEmpty(userInfo.questionKey)) {
                     findPwdBtn.setVisibility(View.INVISIBLE);
                 }
 
@@ -226,7 +226,7 @@ public final class PayModule {
                 //添加立即支付按钮
                 TextView confirmPayButton = new TextView(activity);
                 confirmPayButton.setOnClickListener(new SubmitPwdListener(this, confirmPayButton));
-                drawableLoader.setButtonBackground(confirmPayButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
+                drawableLoader.setStateBackground(confirmPayButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 confirmPayButton.setGravity(Gravity.CENTER);
                 confirmPayButton.setTextColor(Color.WHITE);
                 confirmPayButton.setTextSize(16f);
@@ -255,7 +255,7 @@ public final class PayModule {
             infoLayout = new LinearLayout(activity);
         }
         // userInfo must be set before this is called; null fields print as "null".
-        String logName = PayMessages.getMessage(MessageKey.tip_logname) + userInfo.userName;
+        String logName = PayMessages.getMessage(MessageKey.tip_logname) + userInfo.logName;
         TextView logNameTV = new TextView(activity);
         logNameTV.setSingleLine();
         logNameTV.setTextSize(12f);

@@ -40,7 +40,7 @@ public final class PayViewHolder {
     public final boolean isBalanceSufficient() {
         // Both amounts are parsed from strings on each call; a null or non-numeric value throws.
         // Float comparison means equal amounts count as sufficient.
-        float requiredAmount = Float.parseFloat(userInfo.requiredAmount);
+        float requiredAmount = Float.parseFloat(userInfo.recAmount);
         float balance = Float.parseFloat(userInfo.balance);
 
         if (requiredAmount <= balance) {

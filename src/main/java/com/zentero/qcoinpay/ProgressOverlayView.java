@@ -69,7 +69,7 @@ public final class ProgressOverlayView extends RelativeLayout {
         confirmButton.setText(PayMessages.getMessage(MessageKey.confirm));
         // The confirm button starts hidden; nothing in this class shows it or gives it a listener.
         confirmButton.setVisibility(View.GONE);
-        drawableLoader.setButtonBackground(confirmButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
+        drawableLoader.setStateBackground(confirmButton, "bg_coverbtn_nor.png", "bg_coverbtn_press.png", "bg_coverbtn_nor.png");
         
         RelativeLayout.LayoutParams confirmBtnParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 105.5f),
                 DensityUtil.dpToPx(activity, 39.5f));

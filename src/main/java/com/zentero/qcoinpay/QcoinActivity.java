@@ -91,15 +91,15 @@ public class QcoinActivity extends Activity implements PayUiListener {
 
     static void showResultPage(QcoinActivity activity, String orderNo) {
         PayMainPage page = activity.controller;
-        if (page.resultPage == null) {
-            page.resultPage = new ResultPage(page.activity);
+        if (page.dialogHolder == null) {
+            page.dialogHolder = new DialogView(page.activity);
         }
-        ResultPage resultPage = page.resultPage;
+        DialogView resultPage = page.dialogHolder;
         resultPage.titleText.setText(PayMessages.getMessage(MessageKey.result_msg_title));
-        resultPage.detailView.setVisibility(View.GONE);
+        resultPage.subtitleText.setVisibility(View.GONE);
         resultPage.messageText.setText(PayMessages.getMessage(MessageKey.result_msg_order) + orderNo);
         page.rootFrame.removeAllViews();
-        page.rootFrame.addView(page.resultPage.rootView);
+        page.rootFrame.addView(page.dialogHolder.rootLayout);
     }
 
     static void startQcoinRequest(QcoinActivity activity, String payData) {
@@ -116,22 +116,22 @@ public class QcoinActivity extends Activity implements PayUiListener {
     static void fillSmsCode(QcoinActivity activity, String smsCode) {
         Toast.makeText(activity.activity, PayMessages.getMessage(MessageKey.sms_auto_input), Toast.LENGTH_SHORT).show();
         if (activity.resetView != null && activity.resetView.getRootLayout().isShown()) {
-            activity.resetView.setSmsCode(smsCode);
+            activity.resetView.onIdentifyCodeSent(smsCode);
         }
     }
 
     static void onSmsRequestFailed(QcoinActivity activity) {
         Toast.makeText(activity.activity, PayMessages.getMessage(MessageKey.request_sms_failed), Toast.LENGTH_SHORT).show();
         if (activity.resetView != null && activity.resetView.getRootLayout().isShown()) {
-            activity.resetView.stopCountdown();
+            activity.resetView.onIdentifyFailed();
         }
     }
 
     static void onSmsRequestSucceeded(QcoinActivity activity) {
         Toast.makeText(activity.activity, PayMessages.getMessage(MessageKey.request_sms_success), Toast.LENGTH_SHORT).show();
         if (activity.resetView != null && activity.resetView.getRootLayout().isShown()) {
-            activity.resetView.onSmsCodeSent();
-            activity.resetView.setSelectedIndex(activity.selectedIndex);
+            activity.resetView.showMaskedMobileHint();
+            activity.resetView.setIdentifyLength(activity.selectedIndex);
         }
     }
 
@@ -339,7 +339,7 @@ public class QcoinActivity extends Activity implements PayUiListener {
         
         else if (className.equals(PasswordResetPayPage.class.getName())) {
         	controller.hidePage();
-        	if (!TextUtils.isEmpty(qcoinState.bindPhone)) {
+        	if (!TextUtils.isEmpty(qcoinState.userBindPhone)) {
                 LogUtil.d("QcoinActivity", "enter myUnRegisterBroadcast()");
 				if (smsReceiver != null && receiverRegistered) {
 					try {
@@ -359,7 +359,7 @@ public class QcoinActivity extends Activity implements PayUiListener {
     public final void showMessageWithTitle(String phone, String smsCode) {
         BindRequestTask bindQcoinTask = new BindRequestTask(this, smsCallback);
         showLoadingDialog();
-        HttpLoadThread task = bindQcoinTask.verifySmsCode(smsCode, phone, orderInfo.token, orderInfo.seckey);
+        HttpLoadThread task = bindQcoinTask.resetPwdBySms(smsCode, phone, orderInfo.token, orderInfo.seckey);
         threads.add(task);
         task.start();
     }
@@ -368,7 +368,7 @@ public class QcoinActivity extends Activity implements PayUiListener {
     public final void showDialogMessage(String phone, String newPassword, String smsCode) {
         BindRequestTask bindQcoinTask = new BindRequestTask(this, smsCallback);
         showLoadingDialog();
-        HttpLoadThread task = bindQcoinTask.resetPayPassword(phone, newPassword, smsCode, orderInfo.token, orderInfo.seckey);
+        HttpLoadThread task = bindQcoinTask.resetPwdByQuestion(phone, newPassword, smsCode, orderInfo.token, orderInfo.seckey);
         threads.add(task);
         task.start();
     }
@@ -381,9 +381,9 @@ public class QcoinActivity extends Activity implements PayUiListener {
 	@Override
 	public void onConfigurationChanged(Configuration config) { 
 		super.onConfigurationChanged(config);
-		if ("MOBILE_QCOIN".equals(controller.inputPage.payType)) {
-			controller.inputPage.panel.reset();
-			controller.inputPage.panel.relayout(config);
+		if ("MOBILE_QCOIN".equals(controller.inputPage.label)) {
+			controller.inputPage.payModule.hideBubble();
+			controller.inputPage.payModule.refreshInfo(config);
 		}
 	}
 
@@ -448,12 +448,11 @@ public class QcoinActivity extends Activity implements PayUiListener {
         }
         this.threads.clear();
         
-        ImageCache cache = DrawableLoader.cache;
+        DrawableCache cache = DrawableLoader.cache;
         if (cache.memoryCache != null) {
             cache.memoryCache.trimToSize(-1);
             LogUtil.d("ImageCache", "Memory cache cleared");
         }
-        DrawableLoader.context = null;
         DrawableLoader.instance = null;
         DrawableLoader.cache = null;
         Runtime.getRuntime().gc();
@@ -468,7 +467,7 @@ public class QcoinActivity extends Activity implements PayUiListener {
                 return true;
             }
             if ((this.paymentView != null) && (this.paymentView.getRootLayout() != null) && (this.paymentView.getRootLayout().isShown())) {
-            	 this.paymentView.goBack();
+            	 this.paymentView.handleBack();
                 return true;
             }
             if ((this.resetView != null) && (this.resetView.getRootLayout() != null) && (this.resetView.getRootLayout().isShown())) {
@@ -497,7 +496,7 @@ public class QcoinActivity extends Activity implements PayUiListener {
                 dismiss();
                 return true;
             }            
-            if (this.controller != null && this.controller.resultPage != null && this.controller.resultPage.rootView.isShown()) {
+            if (this.controller != null && this.controller.dialogHolder != null && this.controller.dialogHolder.rootLayout.isShown()) {
             	this.activity.setResult(100);
             }
         }

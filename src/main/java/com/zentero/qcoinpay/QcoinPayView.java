@@ -47,7 +47,7 @@ public class QcoinPayView {
 		this.activity = act;
 		this.listener = paramPayUiListener;
 		Activity localActivity1 = this.activity;
-		this.drawableLoader = DrawableLoader.of(localActivity1);
+		this.drawableLoader = DrawableLoader.getInstance(localActivity1);
 		this.username = paramString;
 		Activity localActivity2 = this.activity;
 		int sizeThree = DensityUtil.dipToPx(localActivity2, 3.0F);
@@ -96,7 +96,7 @@ public class QcoinPayView {
 		TitleBarView titleBarView = new TitleBarView(localActivity10, btnLeft);
 		// A generated id is set here so that sibling views in a RelativeLayout can position
 		// themselves relative to this one.
-		titleBarView.setId(DensityUtil.generateId());
+		titleBarView.setId(DensityUtil.generateViewId());
 		titleBarView.setLeftClickListener(new BackClickListener(this));
 		Activity localActivity12 = this.activity;
 		int sizeFourpointFiveThree = DensityUtil.dipToPx(
@@ -109,7 +109,7 @@ public class QcoinPayView {
 		ImageView shade = new ImageView(localActivity13);
 		shade.setScaleType(ScaleType.FIT_XY);
 		shade.setImageDrawable(this.drawableLoader
-				.loadDrawable("img_titleshade.png"));
+				.getDrawable("img_titleshade.png"));
 		LinearLayout.LayoutParams localLayoutParamsShadowLayout = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		verticalContentLayout.addView(shade, localLayoutParamsShadowLayout);
@@ -136,7 +136,7 @@ public class QcoinPayView {
 		loginPwdInput.setTextSize(14.0F);
 		loginPwdInput.setHintTextColor(Color.GRAY);
 		loginPwdInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
-		Drawable drawableEditBg = this.drawableLoader.loadDrawable("bg_edt.9.png");
+		Drawable drawableEditBg = this.drawableLoader.getDrawable("bg_edt.9.png");
 		loginPwdInput.setBackgroundDrawable(drawableEditBg);
 		String logPwd = PayMessages
 				.getMessage(MessageKey.tip_logpwd);
@@ -167,7 +167,7 @@ public class QcoinPayView {
 		setPwdInput.setHintTextColor(Color.GRAY);
 		setPwdInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
 		Drawable localDrawable2 = this.drawableLoader
-				.loadDrawable("bg_edt.9.png");
+				.getDrawable("bg_edt.9.png");
 		setPwdInput.setBackgroundDrawable(localDrawable2);
 		String setPwd = PayMessages
 				.getMessage(MessageKey.tip_setpay_pwd);
@@ -193,7 +193,7 @@ public class QcoinPayView {
 		surePwdInput.setHintTextColor(Color.GRAY);
 		surePwdInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
 		Drawable localDrawable3 = this.drawableLoader
-				.loadDrawable("bg_edt.9.png");
+				.getDrawable("bg_edt.9.png");
 		surePwdInput.setBackgroundDrawable(localDrawable3);
 		String surePwd = PayMessages
 				.getMessage(MessageKey.tip_surepay_pwd);
@@ -236,9 +236,9 @@ public class QcoinPayView {
 				localLayoutParamsPropertyQues);
 		//下拉背景
 		Drawable drawableSpinnerBgPress = this.drawableLoader
-				.loadDrawable("bg_spriner_press.9.png");
+				.getDrawable("bg_spriner_press.9.png");
 		Drawable drawableSpinnerBg = this.drawableLoader
-				.loadDrawable("bg_spriner_nor.9.png");
+				.getDrawable("bg_spriner_nor.9.png");
 		Activity localActivity22 = this.activity;
 		RelativeLayout spinnerButton = new RelativeLayout(
 				localActivity22);
@@ -252,7 +252,7 @@ public class QcoinPayView {
 		//下拉箭头
 		Activity localActivity23 = this.activity;
 		ImageView iconDropdownView = new ImageView(localActivity23);
-		iconDropdownView.setId(DensityUtil.generateId());
+		iconDropdownView.setId(DensityUtil.generateViewId());
 		this.drawableLoader.setImage(iconDropdownView, "img_arrow.png");
 		Activity localActivity24 = this.activity;
 		int sizeTwelveFive = DensityUtil.dipToPx(localActivity24, 12.5F);
@@ -272,10 +272,10 @@ public class QcoinPayView {
 		questionLabel.setTextSize(14.0F);
 		questionLabel.setTextColor(Color.parseColor("#333333"));
 		questionLabel
-				.setLabels(StaticData.reminderQuestions);
+				.setLabels(SecurityQuestions.reminderQuestions);
 		// The label starts on question 0, which must agree with the initial questionId of 7.
 		questionLabel
-				.setText(StaticData.reminderQuestions[0]);
+				.setText(SecurityQuestions.reminderQuestions[0]);
 		RelativeLayout.LayoutParams localLayoutParamss3 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -312,7 +312,7 @@ public class QcoinPayView {
 		answerInput.setTextColor(Color.parseColor("#333333"));
 		answerInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
 		Drawable drawableAnswerEditBg = this.drawableLoader
-				.loadDrawable("bg_edt.9.png");
+				.getDrawable("bg_edt.9.png");
 		this.answerInput.setBackgroundDrawable(drawableAnswerEditBg);
 		Activity localActivity30 = this.activity;
 		int sizeThirdThreeFive4 = DensityUtil.dipToPx(localActivity30,
@@ -384,11 +384,11 @@ public class QcoinPayView {
 					payView.activity);
 			payView.dropdownList = localListView;
 			payView.dropdownList.setCacheColorHint(Color.TRANSPARENT);
-			Drawable localDrawable = payView.drawableLoader.loadDrawable("img_line.png");
+			Drawable localDrawable = payView.drawableLoader.getDrawable("img_line.png");
 			payView.dropdownList.setDivider(localDrawable);
 			payView.drawableLoader.setBackground(payView.dropdownList, "bg_cover.9.png");
 			AmountAdapter localAmountAdapter = new AmountAdapter(
-					payView.activity, StaticData.reminderQuestions);
+					payView.activity, SecurityQuestions.reminderQuestions);
 			payView.dropdownList.setAdapter(localAmountAdapter);
 			payView.dropdownList
 					.setOnItemClickListener(new DropdownItemClickListener(payView, localAmountAdapter));

@@ -25,6 +25,6 @@ final class ResetPwdListener implements View.OnClickListener{
         // Disabled to stop repeated reset requests; re-enabling is left to the listener.
         button.setEnabled(false);
         // Uses the userInfo captured when the layout was built, not the module's current one.
-        module.payRequester.onPayResultWithView("MOBILE_QCOIN_RESET", userInfo.userName, userInfo.mobile, userInfo.authCode, userInfo.token, button);
+        module.payRequester.onPayResultWithView("MOBILE_QCOIN_RESET", userInfo.logName, userInfo.userBindPhone, userInfo.questionKey, userInfo.questionDesc, button);
     }
 }

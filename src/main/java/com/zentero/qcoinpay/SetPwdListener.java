@@ -21,6 +21,6 @@ final class SetPwdListener implements View.OnClickListener{
         // The button is disabled to block repeat taps while the request is handled.
         button.setEnabled(false);
         // userInfo must be set on the module before a click, or this throws.
-        module.payRequester.onResultWithView("MOBILE_QCOIN", module.userInfo.userName, button);
+        module.payRequester.onResultWithView("MOBILE_QCOIN", module.userInfo.logName, button);
     }
 }

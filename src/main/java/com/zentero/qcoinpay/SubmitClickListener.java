@@ -43,9 +43,9 @@ final class SubmitClickListener implements View.OnClickListener {
 						PayMessages.getMessage(
 								MessageKey.error_set_pwd_length),
 						Toast.LENGTH_SHORT).show();
-			} else if ((DensityUtil.hasPatternA(setPwd))
-					|| (DensityUtil.hasPatternB(setPwd))
-					|| (DensityUtil.hasPatternC(setPwd))) {
+			} else if ((DensityUtil.isAllDigits(setPwd))
+					|| (DensityUtil.isAllLetters(setPwd))
+					|| (DensityUtil.isAllSymbols(setPwd))) {
 				Toast.makeText(
 						payView.activity,
 						PayMessages.getMessage(

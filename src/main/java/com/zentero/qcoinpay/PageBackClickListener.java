@@ -2,11 +2,11 @@ package com.zentero.qcoinpay;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class PageBackClickListener implements View.OnClickListener {
 
 	final PayMainPage page;
 
-	BackClickListener(PayMainPage mainPage) {
+	PageBackClickListener(PayMainPage mainPage) {
 		page = mainPage;
 	}
 

@@ -8,10 +8,10 @@ import com.zentero.framework.LogUtil;
 /**
  * Touch listener for the overlay; it consumes every event so nothing reaches views beneath it.
  */
-final class OverlayTouchListener implements View.OnTouchListener {
+final class PageOverlayTouchListener implements View.OnTouchListener {
     final PayMainPage page;
 
-    OverlayTouchListener(PayMainPage page) {
+    PageOverlayTouchListener(PayMainPage page) {
         this.page = page;
     }
 
