@@ -1,0 +1,70 @@
+package com.zentero.qcoinpay;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the coin pay screen as Android does, with the extras token and seckey:
+ *
+ *   mvn -B test -Dtest=QcoinPayExample -Dtoken=... -Dseckey=... [-Dorder=reply.json] [-Dshot=screen.png]
+ *
+ * The pay server is not rebuilt: -Dorder's JSON goes to the screen's order callback as
+ * HttpLoadThread hands a reply (signed with the seckey or not, as the file is). -Dshot saves a
+ * picture of the screen. Each step prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QcoinPayExample {
+
+    @Test
+    public void run() throws Exception {
+        QcoinTestSupport screen = QcoinTestSupport.open(System.getProperty("token", QcoinTestSupport.TOKEN),
+                System.getProperty("seckey", QcoinTestSupport.SECKEY));
+        print("opened", screen);
+        String order = System.getProperty("order");
+        if (order != null) {
+            screen.order(1, new JSONObject(new String(Files.readAllBytes(Paths.get(order)), "UTF-8")));
+            print("order reply from " + order, screen);
+        }
+        // the next steps, each from its own -D input, act on the screen as a user would
+        String shot = System.getProperty("shot");
+        if (shot != null) {
+            View decor = screen.activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            FileOutputStream out = new FileOutputStream(shot);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            System.out.println("picture (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ") saved to " + shot);
+        }
+    }
+
+    static void print(String step, QcoinTestSupport screen) {
+        System.out.println("== " + step);
+        System.out.println("screen:  " + screen.texts());
+        System.out.println("dialog:  " + screen.dialog());
+        TextView product = screen.activity.controller.dealInfo.productNameView;
+        System.out.println("product: " + product.getText());
+        PayModule module = screen.activity.controller.inputPage.payModule;
+        if (module.infoLayout != null) {
+            System.out.println("account: " + ((TextView) module.infoLayout.getChildAt(0)).getText()
+                    + "  " + ((TextView) module.infoLayout.getChildAt(1)).getText());
+            System.out.println("amount:  " + module.userInfo.recAmount);
+        }
+        String[] states = { "none", "0 pay password", "1 set password", "2 balance too low" };
+        System.out.println("state:   " + states[screen.state() + 1]);
+        System.out.println("ended:   " + screen.activity.isFinishing());
+    }
+}

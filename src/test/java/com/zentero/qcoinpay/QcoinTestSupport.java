@@ -1,0 +1,180 @@
+package com.zentero.qcoinpay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentero.framework.HttpLoaderCallback;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts QcoinActivity as Android does and hands it the pay server's replies as HttpLoadThread
+ * would. The network is off, so no request leaves this machine; the order request's own answer
+ * (state 2) is dropped, so that the test's reply is the only one.
+ */
+final class QcoinTestSupport {
+    static final String TOKEN = "t0ken";
+    static final String SECKEY = "0123456789abcdefFEDCBA9876543210";
+
+    final ActivityController<QcoinActivity> controller;
+    final QcoinActivity activity;
+    private final HttpLoaderCallback orderCallback;
+
+    private QcoinTestSupport(String token, String seckey) throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QcoinActivity.class)
+                .putExtra("token", token).putExtra("seckey", seckey);
+        controller = Robolectric.buildActivity(QcoinActivity.class, intent);
+        activity = controller.get();
+        Field field = QcoinActivity.class.getDeclaredField("orderCallback");
+        field.setAccessible(true);
+        orderCallback = (HttpLoaderCallback) field.get(activity);
+        field.set(activity, (HttpLoaderCallback) (state, json) -> { });
+        controller.setup();
+    }
+
+    static QcoinTestSupport open() throws Exception {
+        return new QcoinTestSupport(TOKEN, SECKEY);
+    }
+
+    static QcoinTestSupport open(String token, String seckey) throws Exception {
+        return new QcoinTestSupport(token, seckey);
+    }
+
+    /** Hands the order request's answer to the screen's order callback. */
+    QcoinTestSupport order(int state, JSONObject json) {
+        orderCallback.callback(state, json);
+        idle();
+        return this;
+    }
+
+    /** A reply as the pay server sends it; the record is signed with the seckey unless sign is set. */
+    static JSONObject reply(String code, String message, Map<String, String> record, String seckey) throws Exception {
+        JSONObject json = new JSONObject().put("result_code", code).put("result_msg", message);
+        if (record != null) {
+            JSONObject signed = new JSONObject(record);
+            if (!record.containsKey("sign")) {
+                signed.put("sign", DensityUtil.sign(record, seckey));
+            }
+            json.put("record", signed);
+        }
+        return json;
+    }
+
+    /** An order record that can be paid: the coin pay type, a pay password, enough balance. */
+    static Map<String, String> record() {
+        Map<String, String> record = new TreeMap<String, String>();
+        record.put("support_bank", "MOBILE_QCOIN,BANK_CARD");
+        record.put("logName", "player01");
+        record.put("product_name", "60 gems");
+        record.put("rec_amount", "6.00");
+        record.put("balance", "20.00");
+        record.put("haspaypwd", "Y");
+        record.put("user_bindphone", "13812345678");
+        record.put("question_key", "8");
+        record.put("question_desc", SecurityQuestions.reminderQuestions[1]);
+        record.put("mer_display_name", "Demo Games");
+        record.put("ts", "1700000000000");
+        return record;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pay state shown: 0 pay password, 1 set password, 2 balance too low; -1 none. */
+    int state() {
+        MessageKey[] marks = { MessageKey.paymode_btn_nor, MessageKey.tip_setpwd, MessageKey.tip_nomore };
+        for (int i = 0; i < marks.length; i++) {
+            if (find(PayMessages.getMessage(marks[i])) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The texts of the dialog on top of the screen, or null when none is open. */
+    List<String> dialog() {
+        View overlay = activity.controller.overlay;
+        if (overlay == null || overlay.getParent() == null) {
+            return null;
+        }
+        return texts(overlay);
+    }
+
+    /** Presses the back key. */
+    boolean back() {
+        boolean handled = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        return handled;
+    }
+
+    /** Clicks the shown view that shows this text. */
+    void click(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + texts());
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The shown text view whose text is this, or null. */
+    TextView find(String text) {
+        for (TextView view : shownTexts(activity.getWindow().getDecorView(), new ArrayList<TextView>())) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The texts and hints on the screen, in drawing order. */
+    List<String> texts() {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : shownTexts(root, new ArrayList<TextView>())) {
+            if (view.getText().length() > 0) {
+                texts.add(view.getText().toString());
+            } else if (view.getHint() != null) {
+                texts.add("[" + view.getHint() + "]");
+            }
+        }
+        return texts;
+    }
+
+    private static List<TextView> shownTexts(View view, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}
