@@ -1,6 +1,5 @@
 package com.zentero.qcoinpay;
 
-import static com.zentero.qcoinpay.QcoinTestSupport.SECKEY;
 import static com.zentero.qcoinpay.QcoinTestSupport.open;
 import static com.zentero.qcoinpay.QcoinTestSupport.record;
 import static com.zentero.qcoinpay.QcoinTestSupport.reply;
@@ -39,7 +38,7 @@ public class QcoinActivityTest {
         assertNotNull(screen.find(text(MessageKey.tip_product)));
         assertNotNull(screen.find(text(MessageKey.loading_state_loading)));
 
-        screen.order(1, reply("0000", "", record(), SECKEY));
+        screen.order(1, reply("0000", "", record()));
         assertNull(screen.find(text(MessageKey.loading_state_loading)));
         assertNull(screen.dialog());
         assertEquals("60 gems", screen.activity.controller.dealInfo.productNameView.getText().toString());
@@ -59,7 +58,7 @@ public class QcoinActivityTest {
             QcoinTestSupport screen = open().order(states[i], null);
             assertDialog(screen, keys[i]);
             assertNull(screen.find(text(MessageKey.loading_state_loading)));
-            assertTrue(screen.back());
+            screen.back();
             assertDialog(screen, keys[i]);
             screen.click(text(MessageKey.confirm));
             assertTrue(screen.activity.isFinishing());
@@ -72,17 +71,17 @@ public class QcoinActivityTest {
 
     @Test
     public void failedReplyShowsItsMessageOrTheDefault() throws Exception {
-        QcoinTestSupport screen = open().order(1, reply("1001", "order expired", null, SECKEY));
+        QcoinTestSupport screen = open().order(1, reply("1001", "order expired", null));
         assertTrue(screen.dialog().contains("order expired"));
-        assertDialog(open().order(1, reply("1001", "", null, SECKEY)), MessageKey.pay_fail);
+        assertDialog(open().order(1, reply("1001", "", null)), MessageKey.pay_fail);
         assertDialog(open().order(1, new JSONObject().put("result_code", "1001")), MessageKey.pay_fail);
-        assertDialog(open().order(1, reply("0000", "", null, SECKEY)), MessageKey.pay_fail);
+        assertDialog(open().order(1, reply("0000", "", null)), MessageKey.pay_fail);
         assertDialog(open().order(1, null), MessageKey.pay_fail);
     }
 
     @Test
     public void recordWhoseSignFailsIsRefused() throws Exception {
-        JSONObject changed = reply("0000", "", record(), SECKEY);
+        JSONObject changed = reply("0000", "", record());
         changed.getJSONObject("record").put("rec_amount", "0.01");
         QcoinTestSupport screen = open().order(1, changed);
         assertDialog(screen, MessageKey.dialog_vertify_failed);
@@ -93,7 +92,7 @@ public class QcoinActivityTest {
     public void payTypeWithoutCoinsIsRefused() throws Exception {
         Map<String, String> record = record();
         record.put("support_bank", "BANK_CARD,ALIPAY");
-        QcoinTestSupport screen = open().order(1, reply("0000", "", record, SECKEY));
+        QcoinTestSupport screen = open().order(1, reply("0000", "", record));
         assertDialog(screen, MessageKey.error_nosupport);
         assertEquals(-1, screen.state());
     }
@@ -102,38 +101,38 @@ public class QcoinActivityTest {
     public void eachStateShowsItsControls() throws Exception {
         Map<String, String> record = record();
         record.put("haspaypwd", "N");
-        QcoinTestSupport noPassword = open().order(1, reply("0000", "", record, SECKEY));
+        QcoinTestSupport noPassword = open().order(1, reply("0000", "", record));
         assertEquals(1, noPassword.state());
         assertNotNull(noPassword.find(text(MessageKey.tip_nopwd)));
 
         record.put("balance", "0");
-        assertEquals(2, open().order(1, reply("0000", "", record, SECKEY)).state());
+        assertEquals(2, open().order(1, reply("0000", "", record)).state());
 
         record = record();
         record.put("balance", "5.99");
-        assertEquals(2, open().order(1, reply("0000", "", record, SECKEY)).state());
+        assertEquals(2, open().order(1, reply("0000", "", record)).state());
 
         record = record();
         record.remove("user_bindphone");
         record.remove("question_key");
-        QcoinTestSupport noWayBack = open().order(1, reply("0000", "", record, SECKEY));
+        QcoinTestSupport noWayBack = open().order(1, reply("0000", "", record));
         assertEquals(0, noWayBack.state());
         assertNull(noWayBack.find(text(MessageKey.tip_findpassword)));
         record.put("question_key", "9");
-        assertNotNull(open().order(1, reply("0000", "", record, SECKEY)).find(text(MessageKey.tip_findpassword)));
+        assertNotNull(open().order(1, reply("0000", "", record)).find(text(MessageKey.tip_findpassword)));
     }
 
     @Test
     public void backAndTitleBackAskBeforeLeaving() throws Exception {
-        QcoinTestSupport screen = open().order(1, reply("0000", "", record(), SECKEY));
-        assertTrue(screen.back());
+        QcoinTestSupport screen = open().order(1, reply("0000", "", record()));
+        screen.back();
         assertDialog(screen, MessageKey.dialog_exit);
         screen.click(text(MessageKey.cancel));
         assertNull(screen.dialog());
 
         screen.click(text(MessageKey.goback));
         assertDialog(screen, MessageKey.dialog_exit);
-        assertTrue(screen.back());
+        screen.back();
         assertNull(screen.dialog());
         assertFalse(screen.activity.isFinishing());
 

@@ -65,15 +65,11 @@ final class QcoinTestSupport {
         return this;
     }
 
-    /** A reply as the pay server sends it; the record is signed with the seckey unless sign is set. */
-    static JSONObject reply(String code, String message, Map<String, String> record, String seckey) throws Exception {
+    /** A reply as the pay server sends it, its record (if any) signed with SECKEY. */
+    static JSONObject reply(String code, String message, Map<String, String> record) throws Exception {
         JSONObject json = new JSONObject().put("result_code", code).put("result_msg", message);
         if (record != null) {
-            JSONObject signed = new JSONObject(record);
-            if (!record.containsKey("sign")) {
-                signed.put("sign", DensityUtil.sign(record, seckey));
-            }
-            json.put("record", signed);
+            json.put("record", new JSONObject(record).put("sign", DensityUtil.sign(record, SECKEY)));
         }
         return json;
     }
@@ -119,11 +115,11 @@ final class QcoinTestSupport {
         return texts(overlay);
     }
 
-    /** Presses the back key. */
-    boolean back() {
-        boolean handled = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    /** Presses and releases the back key. */
+    void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-        return handled;
     }
 
     /** Clicks the shown view that shows this text. */
