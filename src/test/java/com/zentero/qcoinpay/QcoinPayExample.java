@@ -22,7 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * The pay server is not rebuilt: -Dorder's JSON goes to the screen's order callback as
  * HttpLoadThread hands a reply (signed with the seckey or not, as the file is). -Dshot saves a
- * picture of the screen. Each step prints what the screen shows.
+ * picture of the screen. Each step prints what the screen shows. The token and seckey default to
+ * QcoinTestSupport's; src/test/resources/com/zentero/qcoinpay/order.json is a reply signed with
+ * that seckey.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
