@@ -41,6 +41,21 @@ public class QcoinPayExample {
             print("order reply from " + order, screen);
         }
         // the next steps, each from its own -D input, act on the screen as a user would
+        // -Dpay: types the pay password and presses confirm; -Dpayreply's JSON goes to the pay
+        // request's callback, else the request's own answer (no network) lands
+        String pay = System.getProperty("pay");
+        if (pay != null) {
+            com.zentero.framework.HttpLoadThread request = QcoinPayTest.press(screen, pay);
+            print("confirm pressed, pay password \"" + pay + "\"", screen);
+            String payReply = System.getProperty("payreply");
+            if (request != null && payReply != null) {
+                QcoinPayTest.answer(request, 1, new String(Files.readAllBytes(Paths.get(payReply)), "UTF-8"));
+                print("pay reply from " + payReply, screen);
+            } else {
+                QcoinTestSupport.idle();
+                print("after the press", screen);
+            }
+        }
         String shot = System.getProperty("shot");
         if (shot != null) {
             View decor = screen.activity.getWindow().getDecorView();
