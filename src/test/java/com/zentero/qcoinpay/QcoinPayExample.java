@@ -41,6 +41,29 @@ public class QcoinPayExample {
             print("order reply from " + order, screen);
         }
         // the next steps, each from its own -D input, act on the screen as a user would
+        // -Dsetpwd=<login>,<pay>,<pay again>,<question index 0-5>,<answer> fills and submits the set
+        // password form; -Dsetreply's JSON (e.g. setpwd-reply.json, after order-setpwd.json) is the answer
+        String setpwd = System.getProperty("setpwd");
+        if (setpwd != null) {
+            String[] in = setpwd.split(",", -1);
+            screen.click(PayMessages.getMessage(MessageKey.tip_setpwd));
+            QcoinPayView form = screen.activity.paymentView;
+            QcoinSetPasswordTest.fill(screen, in[0], in[1], in[2], in[4]);
+            QcoinSetPasswordTest.tapQuestion(form);
+            form.dropdownList.performItemClick(null, Integer.parseInt(in[3]), 0);
+            QcoinTestSupport.idle();
+            print("set password form filled", screen);
+            com.zentero.framework.HttpLoadThread request = QcoinSetPasswordTest.submit(screen);
+            java.lang.reflect.Field params = com.zentero.framework.HttpLoadThread.class.getDeclaredField("params");
+            params.setAccessible(true);
+            System.out.println("request: " + (request == null ? "none" : params.get(request)));
+            String reply = System.getProperty("setreply");
+            if (request != null && reply != null) {
+                QcoinSetPasswordTest.answer(request, new JSONObject(new String(Files.readAllBytes(Paths.get(reply)), "UTF-8")));
+            }
+            print("set password submitted, reply from " + reply, screen);
+            System.out.println("toast:   " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         String shot = System.getProperty("shot");
         if (shot != null) {
             View decor = screen.activity.getWindow().getDecorView();
