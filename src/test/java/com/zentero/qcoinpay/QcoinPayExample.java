@@ -41,6 +41,39 @@ public class QcoinPayExample {
             print("order reply from " + order, screen);
         }
         // the next steps, each from its own -D input, act on the screen as a user would
+        // -Dreset=code-or-answer,password,password-again: the "forgot" link's page; with a bound
+        // phone "get code" first (-Dsmsreply: its reply's JSON), then submit (-Dresetreply: its reply)
+        String reset = System.getProperty("reset");
+        if (reset != null) {
+            String[] input = (reset + ",,").split(",", -1);
+            com.zentero.framework.HttpLoaderCallback smsReply = QcoinResetPasswordTest.take(screen.activity, "qcoinCallback");
+            com.zentero.framework.HttpLoaderCallback resetReply = QcoinResetPasswordTest.take(screen.activity, "smsCallback");
+            screen.click(PayMessages.getMessage(MessageKey.tip_findpassword));
+            print("reset page", screen);
+            PasswordResetPayPage page = screen.activity.resetView;
+            String smsReplyFile = System.getProperty("smsreply");
+            if (page.getIdentifyButton != null) {
+                screen.click(PayMessages.getMessage(MessageKey.get_identify));
+                print("get code: " + page.getIdentifyButton.getText(), screen);
+                if (smsReplyFile != null) {
+                    smsReply.callback(1, new JSONObject(new String(Files.readAllBytes(Paths.get(smsReplyFile)), "UTF-8")));
+                    QcoinTestSupport.idle();
+                    print("code reply from " + smsReplyFile + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen);
+                }
+            }
+            (page.identifyInput != null ? page.identifyInput : page.answerInput).setText(input[0]);
+            page.payPasswordInput.setText(input[1]);
+            page.confirmPasswordInput.setText(input[2]);
+            org.robolectric.shadows.ShadowToast.reset();
+            screen.click(PayMessages.getMessage(MessageKey.tip_sure_commit));
+            print("submitted, toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen);
+            String resetReplyFile = System.getProperty("resetreply");
+            if (resetReplyFile != null) {
+                resetReply.callback(1, new JSONObject(new String(Files.readAllBytes(Paths.get(resetReplyFile)), "UTF-8")));
+                QcoinTestSupport.idle();
+                print("reset reply from " + resetReplyFile + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen);
+            }
+        }
         String shot = System.getProperty("shot");
         if (shot != null) {
             View decor = screen.activity.getWindow().getDecorView();
