@@ -3,6 +3,7 @@ package com.zentero.qcoinpay;
 import static com.zentero.qcoinpay.QcoinTestSupport.open;
 import static com.zentero.qcoinpay.QcoinTestSupport.record;
 import static com.zentero.qcoinpay.QcoinTestSupport.reply;
+import static com.zentero.qcoinpay.QcoinTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,10 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QcoinActivityTest {
-
-    private static String text(MessageKey key) {
-        return PayMessages.getMessage(key);
-    }
 
     private static void assertDialog(QcoinTestSupport screen, MessageKey key) {
         assertNotNull(screen.texts().toString(), screen.dialog());

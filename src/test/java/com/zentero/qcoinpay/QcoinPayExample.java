@@ -1,5 +1,10 @@
 package com.zentero.qcoinpay;
 
+import static com.zentero.qcoinpay.QcoinTestSupport.answer;
+import static com.zentero.qcoinpay.QcoinTestSupport.field;
+import static com.zentero.qcoinpay.QcoinTestSupport.take;
+import static com.zentero.qcoinpay.QcoinTestSupport.text;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -49,7 +54,7 @@ public class QcoinPayExample {
             print("confirm pressed, pay password \"" + pay + "\"", screen);
             String payReply = System.getProperty("payreply");
             if (request != null && payReply != null) {
-                QcoinPayTest.answer(request, 1, new String(Files.readAllBytes(Paths.get(payReply)), "UTF-8"));
+                answer(request, 1, new String(Files.readAllBytes(Paths.get(payReply)), "UTF-8"));
                 print("pay reply from " + payReply, screen);
             } else {
                 QcoinTestSupport.idle();
@@ -61,7 +66,7 @@ public class QcoinPayExample {
         String setpwd = System.getProperty("setpwd");
         if (setpwd != null) {
             String[] in = setpwd.split(",", -1);
-            screen.click(PayMessages.getMessage(MessageKey.tip_setpwd));
+            screen.click(text(MessageKey.tip_setpwd));
             QcoinPayView form = screen.activity.paymentView;
             QcoinSetPasswordTest.fill(screen, in[0], in[1], in[2], in[4]);
             QcoinSetPasswordTest.tapQuestion(form);
@@ -69,12 +74,10 @@ public class QcoinPayExample {
             QcoinTestSupport.idle();
             print("set password form filled", screen);
             com.zentero.framework.HttpLoadThread request = QcoinSetPasswordTest.submit(screen);
-            java.lang.reflect.Field params = com.zentero.framework.HttpLoadThread.class.getDeclaredField("params");
-            params.setAccessible(true);
-            System.out.println("request: " + (request == null ? "none" : params.get(request)));
+            System.out.println("request: " + (request == null ? "none" : field(request, "params")));
             String reply = System.getProperty("setreply");
             if (request != null && reply != null) {
-                QcoinSetPasswordTest.answer(request, new JSONObject(new String(Files.readAllBytes(Paths.get(reply)), "UTF-8")));
+                answer(request, 1, new JSONObject(new String(Files.readAllBytes(Paths.get(reply)), "UTF-8")).toString());
             }
             print("set password submitted, reply from " + reply, screen);
             System.out.println("toast:   " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -84,14 +87,14 @@ public class QcoinPayExample {
         String reset = System.getProperty("reset");
         if (reset != null) {
             String[] input = (reset + ",,").split(",", -1);
-            com.zentero.framework.HttpLoaderCallback smsReply = QcoinResetPasswordTest.take(screen.activity, "qcoinCallback");
-            com.zentero.framework.HttpLoaderCallback resetReply = QcoinResetPasswordTest.take(screen.activity, "smsCallback");
-            screen.click(PayMessages.getMessage(MessageKey.tip_findpassword));
+            com.zentero.framework.HttpLoaderCallback smsReply = take(screen.activity, "qcoinCallback");
+            com.zentero.framework.HttpLoaderCallback resetReply = take(screen.activity, "smsCallback");
+            screen.click(text(MessageKey.tip_findpassword));
             print("reset page", screen);
             PasswordResetPayPage page = screen.activity.resetView;
             String smsReplyFile = System.getProperty("smsreply");
             if (page.getIdentifyButton != null) {
-                screen.click(PayMessages.getMessage(MessageKey.get_identify));
+                screen.click(text(MessageKey.get_identify));
                 print("get code: " + page.getIdentifyButton.getText(), screen);
                 if (smsReplyFile != null) {
                     smsReply.callback(1, new JSONObject(new String(Files.readAllBytes(Paths.get(smsReplyFile)), "UTF-8")));
@@ -103,7 +106,7 @@ public class QcoinPayExample {
             page.payPasswordInput.setText(input[1]);
             page.confirmPasswordInput.setText(input[2]);
             org.robolectric.shadows.ShadowToast.reset();
-            screen.click(PayMessages.getMessage(MessageKey.tip_sure_commit));
+            screen.click(text(MessageKey.tip_sure_commit));
             print("submitted, toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen);
             String resetReplyFile = System.getProperty("resetreply");
             if (resetReplyFile != null) {

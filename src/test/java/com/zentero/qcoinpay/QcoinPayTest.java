@@ -2,23 +2,23 @@ package com.zentero.qcoinpay;
 
 import static com.zentero.qcoinpay.QcoinTestSupport.SECKEY;
 import static com.zentero.qcoinpay.QcoinTestSupport.TOKEN;
+import static com.zentero.qcoinpay.QcoinTestSupport.answer;
+import static com.zentero.qcoinpay.QcoinTestSupport.field;
 import static com.zentero.qcoinpay.QcoinTestSupport.open;
 import static com.zentero.qcoinpay.QcoinTestSupport.record;
 import static com.zentero.qcoinpay.QcoinTestSupport.reply;
+import static com.zentero.qcoinpay.QcoinTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Message;
 import android.widget.TextView;
 
 import com.zentero.framework.HttpLoadThread;
 import com.zentero.framework.MD5;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -34,42 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QcoinPayTest {
 
-    private static String text(MessageKey key) {
-        return PayMessages.getMessage(key);
-    }
-
     /** Types the password and presses confirm; returns the pay request once it has run, or null. */
     static HttpLoadThread press(QcoinTestSupport screen, String password) throws Exception {
-        QcoinActivity activity = screen.activity;
-        int sent = activity.threads.size();
-        activity.controller.inputPage.payModule.pwdInput.setText(password);
-        screen.find(text(MessageKey.paymode_btn_nor)).performClick();
-        if (activity.threads.size() == sent) {
-            return null;
-        }
-        HttpLoadThread thread = (HttpLoadThread) activity.threads.get(sent);
-        thread.join();
-        return thread;
-    }
-
-    private static Object field(HttpLoadThread thread, String name) throws Exception {
-        Field field = HttpLoadThread.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(thread);
-    }
-
-    /**
-     * Drops the request's own answer (no network) and hands it the pay server's reply instead, as
-     * HttpLoadThread does.
-     */
-    static void answer(HttpLoadThread thread, int state, String json) throws Exception {
-        Handler handler = (Handler) field(thread, "handler");
-        handler.removeCallbacksAndMessages(null);
-        Message message = handler.obtainMessage();
-        message.getData().putInt("state", state);
-        message.getData().putString("json", json);
-        handler.sendMessage(message);
-        QcoinTestSupport.idle();
+        screen.activity.controller.inputPage.payModule.pwdInput.setText(password);
+        return screen.clickAndJoinRequest(text(MessageKey.paymode_btn_nor));
     }
 
     private static JSONObject paid() throws Exception {

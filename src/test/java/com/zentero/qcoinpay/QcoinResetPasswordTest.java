@@ -1,29 +1,26 @@
 package com.zentero.qcoinpay;
 
 import static com.zentero.qcoinpay.QcoinTestSupport.SECKEY;
+import static com.zentero.qcoinpay.QcoinTestSupport.decrypt;
+import static com.zentero.qcoinpay.QcoinTestSupport.field;
 import static com.zentero.qcoinpay.QcoinTestSupport.record;
 import static com.zentero.qcoinpay.QcoinTestSupport.reply;
+import static com.zentero.qcoinpay.QcoinTestSupport.take;
+import static com.zentero.qcoinpay.QcoinTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Base64;
 
 import com.zentero.framework.HttpLoadThread;
 import com.zentero.framework.HttpLoaderCallback;
 import com.zentero.framework.MD5;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,22 +38,6 @@ public class QcoinResetPasswordTest {
     private HttpLoaderCallback smsReply;
     private HttpLoaderCallback resetReply;
 
-    private static String text(MessageKey key) {
-        return PayMessages.getMessage(key);
-    }
-
-    /**
-     * The screen's callback in this field; the field gets one that drops the request thread's own
-     * answer (state 2: the network is off), so that the test's reply is the only one.
-     */
-    static HttpLoaderCallback take(QcoinActivity activity, String name) throws Exception {
-        Field field = QcoinActivity.class.getDeclaredField(name);
-        field.setAccessible(true);
-        HttpLoaderCallback callback = (HttpLoaderCallback) field.get(activity);
-        field.set(activity, (HttpLoaderCallback) (state, json) -> { });
-        return callback;
-    }
-
     /** The pay screen with this order, its "forgot" link clicked. */
     private void openPage(Map<String, String> record) throws Exception {
         screen = QcoinTestSupport.open().order(1, reply("0000", "", record));
@@ -68,21 +49,15 @@ public class QcoinResetPasswordTest {
 
     /** Clicks "get code"; the request thread is held at its answer until its params are read. */
     private Map<String, String> getCode() throws Exception {
-        synchronized (Looper.getMainLooper().getQueue()) {
-            screen.click(text(MessageKey.get_identify));
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof HttpLoadThread && !screen.activity.threads.contains(thread)) {
-                    return params((HttpLoadThread) thread);
-                }
-            }
+        HttpLoadThread request = screen.clickAndHoldRequest(text(MessageKey.get_identify), "/sendSMSCode");
+        if (request == null) {
+            throw new AssertionError("no sendSMSCode request");
         }
-        throw new AssertionError("no sendSMSCode request");
+        return params(request);
     }
 
     private static Map<String, String> params(HttpLoadThread thread) throws Exception {
-        Field field = HttpLoadThread.class.getDeclaredField("params");
-        field.setAccessible(true);
-        Map<String, String> params = new HashMap<String, String>((Map<String, String>) field.get(thread));
+        Map<String, String> params = new HashMap<String, String>((Map<String, String>) field(thread, "params"));
         String sign = params.remove("sign");
         assertEquals(DensityUtil.sign(params, SECKEY), sign);
         return params;
@@ -97,15 +72,11 @@ public class QcoinResetPasswordTest {
     /** Submits; returns the reset request's params, the secure_url_paras decrypted in their place. */
     private Map<String, String> submit() throws Exception {
         int sent = screen.activity.threads.size();
-        screen.click(text(MessageKey.tip_sure_commit));
+        HttpLoadThread thread = screen.clickAndJoinRequest(text(MessageKey.tip_sure_commit));
         assertEquals(sent + 1, screen.activity.threads.size());
-        HttpLoadThread thread = (HttpLoadThread) screen.activity.threads.get(sent);
-        thread.join();
+        QcoinTestSupport.idle();
         Map<String, String> params = params(thread);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SECKEY.substring(0, 16).getBytes("UTF-8"), "AES"),
-                new IvParameterSpec(SECKEY.substring(16).getBytes("UTF-8")));
-        String secure = new String(cipher.doFinal(Base64.decode(params.remove("secure_url_paras"), 0)), "UTF-8");
+        String secure = decrypt(params.remove("secure_url_paras"));
         Map<String, String> plain = new HashMap<String, String>();
         for (String pair : secure.split("&")) {
             plain.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);

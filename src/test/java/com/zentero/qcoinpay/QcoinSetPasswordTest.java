@@ -2,38 +2,31 @@ package com.zentero.qcoinpay;
 
 import static com.zentero.qcoinpay.QcoinTestSupport.SECKEY;
 import static com.zentero.qcoinpay.QcoinTestSupport.TOKEN;
+import static com.zentero.qcoinpay.QcoinTestSupport.answer;
+import static com.zentero.qcoinpay.QcoinTestSupport.decrypt;
+import static com.zentero.qcoinpay.QcoinTestSupport.field;
 import static com.zentero.qcoinpay.QcoinTestSupport.idle;
 import static com.zentero.qcoinpay.QcoinTestSupport.open;
 import static com.zentero.qcoinpay.QcoinTestSupport.record;
 import static com.zentero.qcoinpay.QcoinTestSupport.reply;
+import static com.zentero.qcoinpay.QcoinTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.zentero.framework.HttpLoadThread;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QcoinSetPasswordTest {
-
-    private static String text(MessageKey key) {
-        return PayMessages.getMessage(key);
-    }
 
     /** An account without a pay password, a bound phone or a question, with the form opened. */
     private static QcoinTestSupport form() throws Exception {
@@ -68,53 +57,19 @@ public class QcoinSetPasswordTest {
         form.answerInput.setText(answer);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /**
      * Submits the form and holds the request thread's answer back (the main queue is held while
      * the thread is found), so that the test's reply is the only one; returns the thread, or null
      * when the form refused.
      */
     static HttpLoadThread submit(QcoinTestSupport screen) throws Exception {
-        HttpLoadThread request = null;
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        synchronized (queue) {
-            screen.find(text(MessageKey.tip_sure_commit)).performClick();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof HttpLoadThread && String.valueOf(field(thread, "url")).endsWith("/initQidPaypwd")) {
-                    request = (HttpLoadThread) thread;
-                }
-            }
-        }
+        HttpLoadThread request = screen.clickAndHoldRequest(text(MessageKey.tip_sure_commit), "/initQidPaypwd");
         if (request != null) {
             request.join();
             ((Handler) field(request, "handler")).removeCallbacksAndMessages(null);
         }
         idle();
         return request;
-    }
-
-    /** Hands the reply to the request's own handler, as HttpLoadThread does. */
-    static void answer(HttpLoadThread request, JSONObject reply) throws Exception {
-        Handler handler = (Handler) field(request, "handler");
-        Message message = handler.obtainMessage();
-        Bundle data = new Bundle();
-        data.putInt("state", 1);
-        data.putString("json", reply.toString());
-        message.setData(data);
-        handler.sendMessage(message);
-        idle();
-    }
-
-    private static String decrypt(Object value) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SECKEY.substring(0, 16).getBytes("UTF-8"), "AES"),
-                new IvParameterSpec(SECKEY.substring(16).getBytes("UTF-8")));
-        return new String(cipher.doFinal(Base64.getDecoder().decode((String) value)), "UTF-8");
     }
 
     /** Opens the dropdown with a tap on the question. */
@@ -143,7 +98,7 @@ public class QcoinSetPasswordTest {
         fill(screen, "login123", "pay456abc", "pay456abc", "Beijing");
         HttpLoadThread request = submit(screen);
         assertTrue(screen.dialog().contains(text(MessageKey.dialog_loading)));
-        Map<String, Object> params = new HashMap<String, Object>((Map<String, Object>) field(request, "params"));
+        Map<String, String> params = new HashMap<String, String>((Map<String, String>) field(request, "params"));
         assertEquals("login123", decrypt(params.get("loginpwd")));
         assertEquals("pay456abc", decrypt(params.get("paypwdo")));
         assertEquals("SALT_PREFIXpay456abc", decrypt(params.get("paypwd")));
@@ -154,7 +109,7 @@ public class QcoinSetPasswordTest {
         Object sign = params.remove("sign");
         assertEquals(DensityUtil.sign(params, SECKEY), sign);
 
-        answer(request, reply("0000", "", null));
+        answer(request, 1, reply("0000", "", null).toString());
         assertNull(screen.dialog());
         assertEquals(text(MessageKey.msg_setpwd_success), ShadowToast.getTextOfLatestToast());
         assertFalse(formShown(screen));
@@ -213,7 +168,7 @@ public class QcoinSetPasswordTest {
         fill(screen, "login123", "pay456abc", "pay456abc", "Audi");
         HttpLoadThread request = submit(screen);
         assertEquals("12", ((Map) field(request, "params")).get("question"));
-        answer(request, reply("0000", "", null));
+        answer(request, 1, reply("0000", "", null).toString());
         assertEquals(SecurityQuestions.reminderQuestions[5], screen.activity.qcoinState.questionDesc);
 
         screen = form();
@@ -226,7 +181,7 @@ public class QcoinSetPasswordTest {
     public void failedReplyShowsItsMessageAndKeepsTheForm() throws Exception {
         QcoinTestSupport screen = form();
         fill(screen, "login123", "pay456abc", "pay456abc", "Beijing");
-        answer(submit(screen), reply("1002", "login password wrong", null));
+        answer(submit(screen), 1, reply("1002", "login password wrong", null).toString());
         assertTrue(screen.dialog().contains("login password wrong"));
         assertTrue(formShown(screen));
         assertEquals("N", screen.activity.qcoinState.hasPayPwd);
@@ -234,10 +189,10 @@ public class QcoinSetPasswordTest {
         assertNull(screen.dialog());
         assertFalse(screen.activity.isFinishing());
 
-        answer(submit(screen), reply("1002", "", null));
+        answer(submit(screen), 1, reply("1002", "", null).toString());
         assertTrue(screen.dialog().contains(text(MessageKey.msg_setpwd_failed)));
         screen.click(text(MessageKey.confirm));
-        answer(submit(screen), reply("1002", "try later", null).put("result_type", "1"));
+        answer(submit(screen), 1, reply("1002", "try later", null).put("result_type", "1").toString());
         assertNull(screen.dialog());
         assertEquals("try later", ShadowToast.getTextOfLatestToast());
     }

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zentero.framework.HttpLoadThread;
 import com.zentero.framework.HttpLoaderCallback;
 
 import java.lang.reflect.Field;
@@ -17,6 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -43,10 +51,7 @@ final class QcoinTestSupport {
                 .putExtra("token", token).putExtra("seckey", seckey);
         controller = Robolectric.buildActivity(QcoinActivity.class, intent);
         activity = controller.get();
-        Field field = QcoinActivity.class.getDeclaredField("orderCallback");
-        field.setAccessible(true);
-        orderCallback = (HttpLoaderCallback) field.get(activity);
-        field.set(activity, (HttpLoaderCallback) (state, json) -> { });
+        orderCallback = take(activity, "orderCallback");
         controller.setup();
     }
 
@@ -56,6 +61,82 @@ final class QcoinTestSupport {
 
     static QcoinTestSupport open(String token, String seckey) throws Exception {
         return new QcoinTestSupport(token, seckey);
+    }
+
+    static String text(MessageKey key) {
+        return PayMessages.getMessage(key);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /**
+     * The screen's callback in this field; the field gets one that drops the request thread's own
+     * answer (state 2: the network is off), so that the test's reply is the only one.
+     */
+    static HttpLoaderCallback take(QcoinActivity activity, String name) throws Exception {
+        Field field = QcoinActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        HttpLoaderCallback callback = (HttpLoaderCallback) field.get(activity);
+        field.set(activity, (HttpLoaderCallback) (state, json) -> { });
+        return callback;
+    }
+
+    /**
+     * Drops the request's own answer (no network) and hands it the pay server's reply instead, as
+     * HttpLoadThread does.
+     */
+    static void answer(HttpLoadThread thread, int state, String json) throws Exception {
+        Handler handler = (Handler) field(thread, "handler");
+        handler.removeCallbacksAndMessages(null);
+        Message message = handler.obtainMessage();
+        message.getData().putInt("state", state);
+        message.getData().putString("json", json);
+        handler.sendMessage(message);
+        idle();
+    }
+
+    /** A request's value, encrypted with AES/CBC and SECKEY, in plain text. */
+    static String decrypt(String value) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SECKEY.substring(0, 16).getBytes("UTF-8"), "AES"),
+                new IvParameterSpec(SECKEY.substring(16).getBytes("UTF-8")));
+        return new String(cipher.doFinal(Base64.decode(value, 0)), "UTF-8");
+    }
+
+    /**
+     * Clicks the shown view with this text; returns the request that it started in
+     * activity.threads, once it has run, or null when none started.
+     */
+    HttpLoadThread clickAndJoinRequest(String text) throws Exception {
+        int sent = activity.threads.size();
+        find(text).performClick();
+        if (activity.threads.size() == sent) {
+            return null;
+        }
+        HttpLoadThread thread = (HttpLoadThread) activity.threads.get(sent);
+        thread.join();
+        return thread;
+    }
+
+    /**
+     * Clicks the shown view with this text while the main queue is held, so that the request
+     * thread it starts, whose url ends with this path, is caught before it answers; returns that
+     * thread, or null when none started.
+     */
+    HttpLoadThread clickAndHoldRequest(String text, String path) throws Exception {
+        synchronized (Looper.getMainLooper().getQueue()) {
+            click(text);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HttpLoadThread && String.valueOf(field(thread, "url")).endsWith(path)) {
+                    return (HttpLoadThread) thread;
+                }
+            }
+        }
+        return null;
     }
 
     /** Hands the order request's answer to the screen's order callback. */
@@ -99,7 +180,7 @@ final class QcoinTestSupport {
     int state() {
         MessageKey[] marks = { MessageKey.paymode_btn_nor, MessageKey.tip_setpwd, MessageKey.tip_nomore };
         for (int i = 0; i < marks.length; i++) {
-            if (find(PayMessages.getMessage(marks[i])) != null) {
+            if (find(text(marks[i])) != null) {
                 return i;
             }
         }
