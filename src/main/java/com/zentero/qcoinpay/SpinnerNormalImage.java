@@ -2,16 +2,8 @@ package com.zentero.qcoinpay;
 
 /**
  * Placeholder image looked up by the name "bg_spriner_nor.9.png": the question dropdown: white
- * with a grey edge (a nine-patch).
+ * with a grey edge (a nine-patch), the same image as the input field's.
  */
 public final class SpinnerNormalImage {
-    public static final byte[] pngData = {
-            -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 12, 0, 0, 0, 12, 8, 0, 0,
-            0, 0, 115, 30, 3, 59, 0, 0, 0, 24, 110, 112, 79, 108, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, -1, 0, 0, 0, -40, 29, 24, 100, 0, 0, 0, 84, 110, 112, 84, 99, 0, 2, 2, 9, 32, 0, 0,
-            0, 40, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, 5, 0, 0, 0, 4, 0, 0, 0, 4, 48, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0,
-            7, 0, 0, 0, 5, 0, 0, 0, 7, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, -1, -1, -1, -1, 0, 0,
-            0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 16, 87, -93, -42, 0, 0, 0, 29, 73, 68, 65, 84, 8, -41,
-            99, 92, -64, -128, 0, 44, 12, -15, 112, -10, 66, 38, 36, 9, 6, 122, 113, 88, 24, 22, 34, 56, 0,
-            -9, -91, 2, 93, 98, 51, 104, -121, 0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126 };
+    public static final byte[] pngData = EditTextBackgroundImage.pngData;
 }
