@@ -12,6 +12,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Optional;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class ErrorLogExample {
         LogSendThread thread = factory.createRequest(System.getProperty("message"));
         thread.start();
         thread.join();
-        for (File f : new File(ErrorLogUtil.logDir).listFiles())
+        for (File f : Optional.ofNullable(new File(ErrorLogUtil.logDir).listFiles()).orElse(new File[0]))
             System.out.print(f.getName() + ":\n" + new String(Files.readAllBytes(f.toPath()), "UTF-8"));
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
@@ -58,7 +59,7 @@ public class ErrorLogExample {
         thread.start();
         thread.join();
         System.out.println("on Wi-Fi, the server got:\n" + got);
-        System.out.println("files left: " + new File(ErrorLogUtil.logDir).listFiles().length);
+        System.out.println("files left: " + Optional.ofNullable(new File(ErrorLogUtil.logDir).listFiles()).orElse(new File[0]).length);
         server.stop(0);
     }
 }
