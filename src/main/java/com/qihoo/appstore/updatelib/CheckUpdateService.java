@@ -365,6 +365,15 @@ public class CheckUpdateService extends MultiIntentService {
 				if (UpdateManager.isDebug()) {
 					Log.e(TAG, "doDownload", th);
 				}
+				errorCode = 2;
+
+				StringWriter writer = new StringWriter();
+				PrintWriter pw = new PrintWriter(writer);
+				th.printStackTrace(pw);
+
+				resultData.putString("error_msg", writer.toString());
+				resultData.putString("ExceptionClassName", th.getClass().getName());
+				resultData.putString("ExceptionStackTrace", writer.toString());
 				if (info != null && info.autoInstallAndOpen) {
 					if (info.showNotification) {
 						NotificationHelper.notifyDownloadComplete(CheckUpdateService.this, info, file);
@@ -375,15 +384,6 @@ public class CheckUpdateService extends MultiIntentService {
 					}
 					sendResult(resultReceiver, 19, resultData);
 				}
-				errorCode = 2;
-
-				StringWriter writer = new StringWriter();
-				PrintWriter pw = new PrintWriter(writer);
-				th.printStackTrace(pw);
-
-				resultData.putString("error_msg", writer.toString());
-				resultData.putString("ExceptionClassName", th.getClass().getName());
-				resultData.putString("ExceptionStackTrace", writer.toString());
 			} finally {
 				if (info == null || !info.autoInstallAndOpen) {
 					if (info.showNotification) {
