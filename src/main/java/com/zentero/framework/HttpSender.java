@@ -7,7 +7,7 @@ import android.net.NetworkInfo.State;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -112,34 +112,39 @@ public final class HttpSender {
         }
         
         DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
-        if (params != null) {
-            outStream.write(strLength.toString().getBytes());
-        }
-        
-        if (files != null) {
-            for (UploadFormFile file : files) {
-                StringBuilder sb1 = new StringBuilder();
-                sb1.append(PREFIX);
-                sb1.append(BOUNDARY);
-                sb1.append(LINE_END);
-                sb1.append("Content-Disposition: form-data; name=\"").append(file.fileName).append("\"; filename=\"").append(file.fileName)
-                        .append("\"").append(LINE_END);
-                sb1.append(new StringBuilder("Content-Type: application/octet-stream; charset=").append(CHARSET).append(LINE_END).toString());
-                sb1.append(LINE_END);
-                outStream.write(sb1.toString().getBytes());
-                LogUtil.w("HttpSend", "uploadFile, file name is : " + file.fileName);
-                if (file.inputStream != null) {
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = file.inputStream.read(buffer, 0, 1024)) != -1) {
-                        outStream.write(buffer, 0, len);
+        try {
+            if (params != null) {
+                outStream.write(strLength.toString().getBytes());
+            }
+
+            if (files != null) {
+                for (UploadFormFile file : files) {
+                    StringBuilder sb1 = new StringBuilder();
+                    sb1.append(PREFIX);
+                    sb1.append(BOUNDARY);
+                    sb1.append(LINE_END);
+                    sb1.append("Content-Disposition: form-data; name=\"").append(file.fileName).append("\"; filename=\"").append(file.fileName)
+                            .append("\"").append(LINE_END);
+                    sb1.append(new StringBuilder("Content-Type: application/octet-stream; charset=").append(CHARSET).append(LINE_END).toString());
+                    sb1.append(LINE_END);
+                    outStream.write(sb1.toString().getBytes());
+                    LogUtil.w("HttpSend", "uploadFile, file name is : " + file.fileName);
+                    if (file.inputStream != null) {
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while ((len = file.inputStream.read(buffer, 0, 1024)) != -1) {
+                                outStream.write(buffer, 0, len);
+                            }
+                        } finally {
+                            file.inputStream.close();
+                        }
+                    } else {
+                        byte[] bfiledata = file.getData();
+                        outStream.write(bfiledata, 0, bfiledata.length);
                     }
-                    file.inputStream.close();
-                } else {
-                    byte[] bfiledata = file.getData();
-                    outStream.write(bfiledata, 0, bfiledata.length);
+                    outStream.write(LINE_END.getBytes());
                 }
-                outStream.write(LINE_END.getBytes());
             }
             // 请求结束标志
             byte[] end_data = (PREFIX+BOUNDARY+PREFIX+LINE_END).getBytes();
@@ -152,18 +157,19 @@ public final class HttpSender {
             if (cah != 200) {
                 LogUtil.w("HttpSend", "post, failed, code is : " + cah);
             } else {
-                InputStream is = conn.getInputStream();
+                InputStreamReader is = new InputStreamReader(conn.getInputStream(), CHARSET);
                 int ch;
                 while((ch = is.read()) != -1){
                     sb.append((char)ch);
                 }
+                is.close();
                 LogUtil.w("HttpSend", "post, result is : " + sb.toString());
                 result = sb.toString();
                 if (result.contains("succ")) {
                     ok = true;
                 }
             }
-            
+        } finally {
             outStream.close();
             conn.disconnect();
         }

@@ -66,12 +66,10 @@ final class LogFile
             localStringBuilder.append(this.separator);
           }
           StringBuilder localStringBuilder2 = localStringBuilder.append("\n");
-          try
+          // Non-appending stream, because the file was just created and is empty.
+          try (OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file), "UTF-8"))
           {
-            // Non-appending stream, because the file was just created and is empty.
-            OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file), "UTF-8");
             localOutputStreamWriter.write(localStringBuilder2.toString());
-            localOutputStreamWriter.close();
             LogUtil.w("FileManager", "createHeader success.");
           }
           catch (Exception localException)
@@ -134,11 +132,9 @@ final class LogFile
       }
       // Newlines become "@_@" so each record stays on a single line.
       StringBuilder localStringBuilder2 = localStringBuilder.append(paramString.replace("\n", "@_@")).append(this.separator).append("\n");
-      try
+      try (OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file, true), "UTF-8"))
       {
-        OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file, true), "UTF-8");
         localOutputStreamWriter.write(localStringBuilder2.toString());
-        localOutputStreamWriter.close();
         LogUtil.w("FileManager", "dumpSingleLine success.");
         return true;
       }

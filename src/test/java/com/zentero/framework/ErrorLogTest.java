@@ -154,6 +154,17 @@ public class ErrorLogTest {
     }
 
     @Test
+    public void postMultipartWithoutFilesSendsTheSignedParams() throws Exception {
+        HashMap params = new HashMap();
+        params.put("token=", "TK");
+        params.put("seckey=", "SECRET");
+        assertTrue(new HttpSender().postMultipart(System.getProperty("errorlog.url"), params, null));
+        assertEquals(1, bodies.size());
+        String ts = part(bodies.get(0), "name=\"ts");
+        assertEquals(MD5.getMD5("token=TK&ts=" + ts + "SECRET0"), part(bodies.get(0), "name=\"sign"));
+    }
+
+    @Test
     public void deleteFilesWithAFileGoneDeletesTheRestAndSaysFalse() throws Exception {
         new ErrorLogUtil(context).dumpLog("a", null);
         ErrorLogUtil.logFileName = "ErrorLog2";
