@@ -27,7 +27,7 @@ public final class DrawableLoader {
     private static String iconFolder;
     private static int density;
     public static DrawableCache cache;
-    public static Lock lock;
+    public static Lock lock = new ReentrantLock();
     public static DrawableLoader instance;
     private Context context;
 
@@ -62,9 +62,7 @@ public final class DrawableLoader {
 
     // Reads a little-endian int from the nine-patch chunk.
     private static int readInt(byte[] data, int offset) {
-        // Bytes are sign-extended before OR-ing, so any byte of 0x80 or above corrupts the higher
-        // bits; correct only while each byte is below 0x80.
-        return data[(0 + offset)] | data[(1 + offset)] << 8 | data[(2 + offset)] << 16 | data[(3 + offset)] << 24;
+        return (data[(0 + offset)] & 0xFF) | (data[(1 + offset)] & 0xFF) << 8 | (data[(2 + offset)] & 0xFF) << 16 | data[(3 + offset)] << 24;
     }
 
     /**
@@ -99,9 +97,6 @@ public final class DrawableLoader {
      */
     public static DrawableLoader getInstance(Activity activity) {
         if (instance == null) {
-            // A new lock is created on each uninitialized call, so two racing threads may lock
-            // different objects.
-            lock = new ReentrantLock();
             try {
                 lock.lock();
                 if (instance == null) {

@@ -42,8 +42,9 @@ public final class LoadingView extends RelativeLayout {
         progressBar.setIndeterminateDrawable(animationDrawable);
         int progressSize = DensityUtil.dpToPx(activity, 32.5f);
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(progressSize, progressSize);
-        // The spinner sits to the left of the centred text; it is not itself centred.
+        // The spinner sits to the left of the centred text, centred vertically beside it.
         progressParams.addRule(RelativeLayout.LEFT_OF, textView.getId());
+        progressParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         addView(progressBar, progressParams);
     }

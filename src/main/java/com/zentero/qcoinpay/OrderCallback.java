@@ -120,6 +120,11 @@ final class OrderCallback implements HttpLoaderCallback {
 
                                 }
                             }
+                            // A balance or amount that is missing or not a number, or a missing
+                            // haspaypwd, makes the reply a failed one.
+                            dataJObject.getDouble("balance");
+                            dataJObject.getDouble("rec_amount");
+                            dataJObject.getString("haspaypwd");
                             // State is stored before the signature check, so an order that fails
                             // verification still stays on the activity.
                             activity.qcoinState = userInfo;
@@ -219,9 +224,7 @@ final class OrderCallback implements HttpLoaderCallback {
                                         payModule.spareLayout.addView(payModule.contentContainer, containerParams);
                                     }
                                     amount = inputHold.userInfo.balance;
-                                    // parseFloat throws on a non-number balance and
-                                    // NullPointerException on a missing one, and neither is caught
-                                    // here.
+                                    // The record was read only with a numeric balance.
                                     if (Float.parseFloat(amount) == 0.0F) {
                                         // State 2 appears for a zero balance and for an
                                         // insufficient one; state 1 when no pay password is set.

@@ -188,9 +188,9 @@ public final class PayMainPage {
 		// With no layout params, the dialog width is three quarters of the shorter side, e.g.
 		// 1080x1920 gives 810, and it is centred by rule 13.
 		if (params == null) {
-			// The frame size is 0 before the first layout, which would give a zero width here.
-			int width = rootFrame.getWidth();
-			int height = rootFrame.getHeight();
+			// The frame size is 0 before the first layout; the screen's size stands in for it then.
+			int width = rootFrame.getWidth() > 0 ? rootFrame.getWidth() : ScreenSize.getScreenWidth(activity);
+			int height = rootFrame.getHeight() > 0 ? rootFrame.getHeight() : ScreenSize.getScreenHeight(activity);
 
 			int maxWidth;
 

@@ -31,13 +31,13 @@ final class PressStateTouchListener implements View.OnTouchListener {
 			paramView.setBackgroundDrawable(pressedDrawable);
 			break;
 		case 1:
-			// The dropdown opens only if the finger is lifted strictly inside the view's bounds.
-			// Releasing exactly on an edge or outside does nothing.
+			// The normal background comes back on every release; the dropdown opens only if the
+			// finger is lifted strictly inside the view's bounds, not on an edge or outside.
+			paramView.setBackgroundDrawable(normalDrawable);
 			if ((moveevent.getX() < wid)
 					&& (moveevent.getX() > 0.0F)
 					&& (moveevent.getY() < hei)
 					&& (moveevent.getY() > 0.0F)) {
-				paramView.setBackgroundDrawable(normalDrawable);
 				QcoinPayView.showDropdown(payView);
 			}
 			break;

@@ -261,6 +261,8 @@ public class QcoinActivity extends Activity implements PayUiListener {
 			encodeAnser = CipherEncoder.encode(aesCipher.encrypt(HexDecoder.decode("SALT_PREFIX" + answer)));
 		} catch (Exception e) {
 			LogUtil.e("QcoinActivity", "Execption", e);
+			showMessageDialog(PayMessages.getMessage(MessageKey.msg_setpwd_failed), false);
+			return;
 		}
         inParams.put("answer", encodeAnser);
         inParams.put("loginpwd", encloginpwd);
@@ -447,6 +449,9 @@ public class QcoinActivity extends Activity implements PayUiListener {
             }
         }
         this.threads.clear();
+        if (smsReceiver != null && receiverRegistered) {
+            unregisterReceiver(smsReceiver);
+        }
         
         DrawableCache cache = DrawableLoader.cache;
         if (cache.memoryCache != null) {

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -64,6 +67,12 @@ public class QcoinActivityTest {
         QcoinTestSupport cancelled = open().order(-1, null);
         assertNull(cancelled.dialog());
         assertEquals(-1, cancelled.state());
+        // the request's own answer (no network) before the screen's first layout: the dialog has a width
+        Intent intent = new Intent(cancelled.activity, QcoinActivity.class).putExtra("token", "t").putExtra("seckey", "s");
+        QcoinActivity early = Robolectric.buildActivity(QcoinActivity.class, intent).create().get();
+        ((Thread) early.threads.get(0)).join();
+        QcoinTestSupport.idle();
+        assertTrue(early.controller.overlay.getChildAt(0).getLayoutParams().width > 0);
     }
 
     @Test
@@ -74,6 +83,11 @@ public class QcoinActivityTest {
         assertDialog(open().order(1, new JSONObject().put("result_code", "1001")), MessageKey.pay_fail);
         assertDialog(open().order(1, reply("0000", "", null)), MessageKey.pay_fail);
         assertDialog(open().order(1, null), MessageKey.pay_fail);
+        Map<String, String> record = record();
+        record.remove("balance");
+        assertDialog(open().order(1, reply("0000", "", record)), MessageKey.pay_fail);
+        record.put("balance", "n/a");
+        assertDialog(open().order(1, reply("0000", "", record)), MessageKey.pay_fail);
     }
 
     @Test
