@@ -123,11 +123,11 @@ public final class DrawableLoader {
      * name, or when decoding throws.
      */
     private static Bitmap decodeBitmap(String filename) {
-        Object bitmap = null;
+        Bitmap bitmap = null;
         byte[] data;
         try {
             if (TextUtils.isEmpty(filename)) {
-                return (Bitmap) bitmap;
+                return bitmap;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inTargetDensity = density;
@@ -159,15 +159,15 @@ public final class DrawableLoader {
             } else if (name.equals("bg_titlebar_png")) {
                 data = TitleBarImageData.pngData;
             } else if (name.equals("bg_titlebtn_nor_9_png")) {
-                data = PngImageData.pngBytes;
+                data = TitleButtonNormalImage.pngData;
             } else if (name.equals("bg_titlebtn_press_9_png")) {
-                data = PngImageDataAlt.pngBytes;
+                data = TitleButtonPressedImage.pngData;
             } else if (name.equals("btn_nor_9_png")) {
-                data = PngImageData2.pngData;
+                data = ButtonNormalImage.pngData;
             } else if (name.equals("btn_press_9_png")) {
                 data = ButtonPressedImage.pngData;
             } else if (name.equals("img_360coin_png")) {
-                data = PngImageBytes.pngData;
+                data = CoinImage.pngData;
             } else if (name.equals("img_amount_nor_png")) {
                 data = AmountNormalImage.pngData;
             } else if (name.equals("img_amount_press_png")) {
@@ -179,50 +179,50 @@ public final class DrawableLoader {
             } else if (name.equals("img_dealshade_png")) {
                 data = DealShadeImage.pngData;
             } else if (name.equals("img_error_png")) {
-                data = PngLogoData.pngData;
+                data = ErrorImage.pngData;
             } else if (name.equals("img_line_png")) {
-                data = PngPlaceholderData.pngData;
+                data = LineImage.pngData;
             } else if (name.equals("img_split_png")) {
-                data = TinyPngResource.pngData;
+                data = SplitImage.pngData;
             } else if (name.equals("img_success_png")) {
-                data = PngImage.pngData;
+                data = SuccessImage.pngData;
             } else if (name.equals("img_titleshade_png")) {
-                data = SmallPngResource.pngData;
+                data = TitleShadeImage.pngData;
             } else if (name.equals("loading1_png")) {
                 data = Loading1Image.pngData;
             } else if (name.equals("loading2_png")) {
                 data = Loading2Image.pngData;
             } else if (name.equals("loading3_png")) {
-                data = PngImageResource2.pngData;
+                data = Loading3Image.pngData;
             } else if (name.equals("loading4_png")) {
-                data = PngImage2.pngData;
+                data = Loading4Image.pngData;
             } else if (name.equals("loading5_png")) {
-                data = PngIconData.pngData;
+                data = Loading5Image.pngData;
             } else if (name.equals("loading6_png")) {
-                data = PngImageHolder.pngBytes;
+                data = Loading6Image.pngData;
             } else if (name.equals("loading7_png")) {
                 data = Loading7Image.pngData;
             } else if (name.equals("loading8_png")) {
-                data = PngImageData3.pngData;
+                data = Loading8Image.pngData;
             } else if (name.equals("loading9_png")) {
-                data = PngImageData4.pngData;
+                data = Loading9Image.pngData;
             } else if (name.equals("loading10_png")) {
-                data = LargePngResource.pngData;
+                data = Loading10Image.pngData;
             } else if (name.equals("loading11_png")) {
-                data = PngImageResources.pngImage;
+                data = Loading11Image.pngData;
             } else if (name.equals("loading12_png")) {
-                data = PngImageResource.pngData;
+                data = Loading12Image.pngData;
             } else {
                 data = null;
             }
             if (data == null) {
-                return (Bitmap) bitmap;
+                return bitmap;
             }
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (Bitmap) bitmap;
+        return bitmap;
     }
 
     /**
@@ -275,11 +275,10 @@ public final class DrawableLoader {
             Drawable pressed = getDrawable(pressedName);
             Drawable fallback = getDrawable(defaultName);
             StateListDrawable stateList = new StateListDrawable();
-            // These ids are android.R.attr state_pressed, state_enabled and state_focused.
-            stateList.addState(new int[] { 16842919, 16842910 }, pressed);
-            stateList.addState(new int[] { 16842910, 16842908 }, pressed);
-            stateList.addState(new int[] { 16842910 }, normal);
-            stateList.addState(new int[] { 16842908 }, pressed);
+            stateList.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
+            stateList.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, pressed);
+            stateList.addState(new int[] { android.R.attr.state_enabled }, normal);
+            stateList.addState(new int[] { android.R.attr.state_focused }, pressed);
             // An empty state set matches any state, such as disabled, and uses the fallback.
             stateList.addState(new int[0], fallback);
             view.setBackgroundDrawable(stateList);

@@ -3,7 +3,7 @@ package com.zentero.qcoinpay;
 /**
  * Placeholder image looked up by the name "img_360coin.png": the coin: a gold disc.
  */
-public final class PngImageBytes {
+public final class CoinImage {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 24, 0, 0, 0, 24, 8, 6, 0,
             0, 0, -32, 119, 61, -8, 0, 0, 0, 73, 73, 68, 65, 84, 120, -38, 99, 96, 24, 72, -16, 105, 59, -21,

@@ -3,7 +3,7 @@ package com.zentero.qcoinpay;
 /**
  * Placeholder image looked up by the name "img_error.png": the dialog icon: an orange-red disc.
  */
-public final class PngLogoData {
+public final class ErrorImage {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 30, 0, 0, 0, 30, 8, 6, 0,
             0, 0, 59, 48, -82, -94, 0, 0, 0, 97, 73, 68, 65, 84, 120, -38, 99, 96, 24, -20, -32, 69, -80, -10,

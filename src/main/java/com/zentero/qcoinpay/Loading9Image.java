@@ -4,7 +4,7 @@ package com.zentero.qcoinpay;
  * Placeholder image looked up by the name "loading9.png": spinner frame 9 of 12: a white dot at 8
  * o'clock.
  */
-public final class PngImageData4 {
+public final class Loading9Image {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 24, 0, 0, 0, 24, 8, 6, 0,
             0, 0, -32, 119, 61, -8, 0, 0, 0, 39, 73, 68, 65, 84, 120, -38, 99, 96, 24, 5, -93, 96, 20, -116,

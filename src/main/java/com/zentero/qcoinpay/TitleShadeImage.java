@@ -4,7 +4,7 @@ package com.zentero.qcoinpay;
  * Placeholder image looked up by the name "img_titleshade.png": the shade under the title bar:
  * grey.
  */
-public final class SmallPngResource {
+public final class TitleShadeImage {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 4, 0, 0, 0, 3, 8, 6, 0, 0,
             0, -76, -12, -82, -58, 0, 0, 0, 18, 73, 68, 65, 84, 120, -38, 99, 56, 113, -30, -60, 127, 100,

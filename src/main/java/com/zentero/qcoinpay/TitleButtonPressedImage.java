@@ -4,8 +4,8 @@ package com.zentero.qcoinpay;
  * Placeholder image looked up by the name "bg_titlebtn_press.9.png": the pressed title bar button:
  * brown (a nine-patch).
  */
-public final class PngImageDataAlt {
-    public static final byte[] pngBytes = {
+public final class TitleButtonPressedImage {
+    public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 12, 0, 0, 0, 12, 8, 2, 0,
             0, 0, -39, 23, -53, -80, 0, 0, 0, 24, 110, 112, 79, 108, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, -1, 0, 0, 0, -40, 29, 24, 100, 0, 0, 0, 84, 110, 112, 84, 99, 0, 2, 2, 9, 32, 0,

@@ -3,7 +3,7 @@ package com.zentero.qcoinpay;
 /**
  * Placeholder image looked up by the name "btn_nor.9.png": a main button: blue (a nine-patch).
  */
-public final class PngImageData2 {
+public final class ButtonNormalImage {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 12, 0, 0, 0, 12, 8, 2, 0,
             0, 0, -39, 23, -53, -80, 0, 0, 0, 24, 110, 112, 79, 108, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,

@@ -3,7 +3,7 @@ package com.zentero.qcoinpay;
 /**
  * Placeholder image looked up by the name "img_success.png": the success icon: a green disc.
  */
-public final class PngImage {
+public final class SuccessImage {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 44, 0, 0, 0, 44, 8, 6, 0,
             0, 0, 30, -124, 90, 1, 0, 0, 0, -122, 73, 68, 65, 84, 120, -38, -19, -39, -63, 17, -128, 48, 8,

@@ -4,7 +4,7 @@ package com.zentero.qcoinpay;
  * Placeholder image looked up by the name "loading3.png": spinner frame 3 of 12: a white dot at 2
  * o'clock.
  */
-public final class PngImageResource2 {
+public final class Loading3Image {
     public static final byte[] pngData = {
             -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 24, 0, 0, 0, 24, 8, 6, 0,
             0, 0, -32, 119, 61, -8, 0, 0, 0, 43, 73, 68, 65, 84, 120, -38, 99, 96, 24, 5, -93, -128, 16, -8,
