@@ -15,22 +15,21 @@ final class PressStateTouchListener implements View.OnTouchListener {
 	final QcoinPayView payView;
 	final Drawable pressedDrawable;
 	final Drawable normalDrawable;
-	PressStateTouchListener(QcoinPayView paramPayModuleQcoin, Drawable paramDrawable, Drawable paramDrawable2){
-		payView = paramPayModuleQcoin;
-		this.pressedDrawable =paramDrawable;
-		this.normalDrawable =paramDrawable2;
+	PressStateTouchListener(QcoinPayView paramQcoinPayView, Drawable pressed, Drawable normal){
+		payView = paramQcoinPayView;
+		this.pressedDrawable =pressed;
+		this.normalDrawable =normal;
 	}
 
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent moveevent) {
 		int wid = paramView.getWidth();
 		int hei = paramView.getHeight();
-		// The case numbers are MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel, 4 outside.
 		switch(moveevent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			paramView.setBackgroundDrawable(pressedDrawable);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// The normal background comes back on every release; the dropdown opens only if the
 			// finger is lifted strictly inside the view's bounds, not on an edge or outside.
 			paramView.setBackgroundDrawable(normalDrawable);
@@ -41,7 +40,7 @@ final class PressStateTouchListener implements View.OnTouchListener {
 				QcoinPayView.showDropdown(payView);
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = "
 					+ moveevent.getX() + "event.getY() = "
 					+ moveevent.getY() + "rect = " + "wid= " + wid
@@ -60,8 +59,8 @@ final class PressStateTouchListener implements View.OnTouchListener {
 					+ moveevent.getY() + "rect = " + "wid= " + wid
 					+ "height= " + hei);
 			// 移出按钮范围时继续向下,恢复普通背景
-		case 4:
-		case 3:
+		case MotionEvent.ACTION_OUTSIDE:
+		case MotionEvent.ACTION_CANCEL:
 			paramView.setBackgroundDrawable(normalDrawable);
 			break;
 		default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,31 +43,24 @@ public class QcoinPayView {
 	RelativeLayout rootLayout;
 	DrawableLoader drawableLoader;
 	PayUiListener listener;
-	public QcoinPayView(Activity act, String paramString,
-			PayUiListener paramPayUiListener) {
+	public QcoinPayView(Activity act, String username,
+			PayUiListener listener) {
 		this.activity = act;
-		this.listener = paramPayUiListener;
-		Activity localActivity1 = this.activity;
-		this.drawableLoader = DrawableLoader.getInstance(localActivity1);
-		this.username = paramString;
-		Activity localActivity2 = this.activity;
-		int sizeThree = DensityUtil.dipToPx(localActivity2, 3.0F);
+		this.listener = listener;
+		this.drawableLoader = DrawableLoader.getInstance(this.activity);
+		this.username = username;
+		int sizeThree = DensityUtil.dipToPx(this.activity, 3.0F);
 		int sizeMain;
-		Activity localActivity4;
 		// The base padding is one twelfth of the shorter screen side, so the form keeps the same
 		// proportions in either orientation; a 720 px wide portrait screen gives 60 px.
 		if (ScreenSize.getScreenWidth(this.activity) > ScreenSize
 				.getScreenHeight(this.activity)) {
-			Activity localActivity3 = this.activity;
-			sizeMain = ScreenSize.getScreenHeight(localActivity3) / 12;
+			sizeMain = ScreenSize.getScreenHeight(this.activity) / 12;
 		} else {
-			localActivity4 = this.activity;
-			sizeMain = ScreenSize.getScreenWidth(localActivity4) / 12;
+			sizeMain = ScreenSize.getScreenWidth(this.activity) / 12;
 		}
-		Activity localActivity5 = this.activity;
-		int sizeFormEditLayout = DensityUtil.dipToPx(localActivity5, 8.0F);
-		Activity localActivity6 = this.activity;
-		int sizeFormTitleLayout = DensityUtil.dipToPx(localActivity6, 12.0F);
+		int sizeFormEditLayout = DensityUtil.dipToPx(this.activity, 8.0F);
+		int sizeFormTitleLayout = DensityUtil.dipToPx(this.activity, 12.0F);
 		// The root is a RelativeLayout so that showDropdown can later add a full-screen overlay on
 		// top of the form.
 		this.rootLayout = new RelativeLayout(this.activity);
@@ -75,8 +69,7 @@ public class QcoinPayView {
 		LinearLayout verticalContentLayout = new LinearLayout(this.activity);
 		verticalContentLayout.setOrientation(LinearLayout.VERTICAL);
 		// 标题栏
-		Activity localActivity7 = this.activity;
-		TextView btnLeft = new TextView(localActivity7);
+		TextView btnLeft = new TextView(this.activity);
 		this.drawableLoader.setStateBackground(
 				btnLeft, "bg_titlebtn_nor.9.png", "bg_titlebtn_press.9.png",
 				"bg_titlebtn_nor.9.png");
@@ -85,28 +78,23 @@ public class QcoinPayView {
 		btnLeft.setGravity(Gravity.CENTER);
 		String backStr = PayMessages.getMessage(MessageKey.goback);
 		btnLeft.setText(backStr);
-		Activity localActivity8 = this.activity;
-		int sizeFiftyFiveFive = DensityUtil.dipToPx(localActivity8, 55.5F);
-		Activity localActivity9 = this.activity;
-		int sizeThirdTwoFive = DensityUtil.dipToPx(localActivity9, 32.5F);
+		int sizeFiftyFiveFive = DensityUtil.dipToPx(this.activity, 55.5F);
+		int backButtonHeight = DensityUtil.dipToPx(this.activity, 32.5F);
 		RelativeLayout.LayoutParams localLayoutParamsBtnBack = new RelativeLayout.LayoutParams(
-				sizeFiftyFiveFive, sizeThirdTwoFive);
+				sizeFiftyFiveFive, backButtonHeight);
 		btnLeft.setLayoutParams(localLayoutParamsBtnBack);
-		Activity localActivity10 = this.activity;
-		TitleBarView titleBarView = new TitleBarView(localActivity10, btnLeft);
+		TitleBarView titleBarView = new TitleBarView(this.activity, btnLeft);
 		// A generated id is set here so that sibling views in a RelativeLayout can position
 		// themselves relative to this one.
 		titleBarView.setId(DensityUtil.generateViewId());
 		titleBarView.setLeftClickListener(new BackClickListener(this));
-		Activity localActivity12 = this.activity;
-		int sizeFourpointFiveThree = DensityUtil.dipToPx(
-				localActivity12, 48.5F);
+		int titleBarHeight = DensityUtil.dipToPx(
+				this.activity, 48.5F);
 		LinearLayout.LayoutParams localLayoutParamsTitleBarLayout = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeFourpointFiveThree);
+				LayoutParams.MATCH_PARENT, titleBarHeight);
 		verticalContentLayout.addView(titleBarView, localLayoutParamsTitleBarLayout);
 		//标题栏阴影
-		Activity localActivity13 = this.activity;
-		ImageView shade = new ImageView(localActivity13);
+		ImageView shade = new ImageView(this.activity);
 		shade.setScaleType(ScaleType.FIT_XY);
 		shade.setImageDrawable(this.drawableLoader
 				.getDrawable("img_titleshade.png"));
@@ -129,8 +117,7 @@ public class QcoinPayView {
 		logNameView.setText(loginName);
 		horizontalContentLayout.addView(logNameView);
 		//填写登录密码布局
-		Activity localActivity14 = this.activity;
-		loginPwdInput = new EditText(localActivity14);
+		loginPwdInput = new EditText(this.activity);
 		loginPwdInput.setSingleLine();
 		loginPwdInput.setTextColor(Color.parseColor("#333333"));
 		loginPwdInput.setTextSize(14.0F);
@@ -141,22 +128,18 @@ public class QcoinPayView {
 		String logPwd = PayMessages
 				.getMessage(MessageKey.tip_logpwd);
 		loginPwdInput.setHint(logPwd);
-		// 0x81 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, which masks the
-		// typed characters.
-		loginPwdInput.setInputType(0x81);
-		Activity localActivity15 = this.activity;
-		int sizeThirdThreePointFive = DensityUtil.dipToPx(
-				localActivity15, 33.5F);
+		loginPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		int loginPwdInputHeight = DensityUtil.dipToPx(
+				this.activity, 33.5F);
 		LinearLayout.LayoutParams localLayoutParamsLoginPwdInputLayout = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				sizeThirdThreePointFive);
+				loginPwdInputHeight);
 		localLayoutParamsLoginPwdInputLayout
 				.setMargins(0, sizeFormEditLayout, 0, 0);
 		horizontalContentLayout.addView(loginPwdInput,
 				localLayoutParamsLoginPwdInputLayout);
 		// 设置支付密码布局
-		Activity localActivity16 = this.activity;
-		setPwdInput = new EditText(localActivity16);
+		setPwdInput = new EditText(this.activity);
 		setPwdInput.setSingleLine();
 		setPwdInput.setTextColor(Color.parseColor("#333333"));
 		setPwdInput.setTextSize(14.0F);
@@ -166,70 +149,65 @@ public class QcoinPayView {
 		setPwdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
 		setPwdInput.setHintTextColor(Color.GRAY);
 		setPwdInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
-		Drawable localDrawable2 = this.drawableLoader
+		Drawable drawableSetPwdEditBg = this.drawableLoader
 				.getDrawable("bg_edt.9.png");
-		setPwdInput.setBackgroundDrawable(localDrawable2);
+		setPwdInput.setBackgroundDrawable(drawableSetPwdEditBg);
 		String setPwd = PayMessages
 				.getMessage(MessageKey.tip_setpay_pwd);
 		setPwdInput.setHint(setPwd);
-		setPwdInput.setInputType(0x81);
-		Activity localActivity17 = this.activity;
-		int sizeThirdThreeFive= DensityUtil.dipToPx(localActivity17,
+		setPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		int setPwdInputHeight= DensityUtil.dipToPx(this.activity,
 				33.5F);
 		LinearLayout.LayoutParams localLayoutParamsSetPwdInputLayout = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeThirdThreeFive);
+				LayoutParams.MATCH_PARENT, setPwdInputHeight);
 		localLayoutParamsSetPwdInputLayout
 				.setMargins(0, sizeFormEditLayout, 0, 0);
 		horizontalContentLayout.addView(setPwdInput,
 				localLayoutParamsSetPwdInputLayout);
 
 		// 确认支付密码布局
-		Activity localActivity18 = this.activity;
-		surePwdInput = new EditText(localActivity18);
+		surePwdInput = new EditText(this.activity);
 		surePwdInput.setSingleLine();
 		surePwdInput.setTextColor(Color.parseColor("#333333"));
 		surePwdInput.setTextSize(14.0F);
 		surePwdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
 		surePwdInput.setHintTextColor(Color.GRAY);
 		surePwdInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
-		Drawable localDrawable3 = this.drawableLoader
+		Drawable drawableSurePwdEditBg = this.drawableLoader
 				.getDrawable("bg_edt.9.png");
-		surePwdInput.setBackgroundDrawable(localDrawable3);
+		surePwdInput.setBackgroundDrawable(drawableSurePwdEditBg);
 		String surePwd = PayMessages
 				.getMessage(MessageKey.tip_surepay_pwd);
 		surePwdInput.setHint(surePwd);
-		surePwdInput.setInputType(0x81);
-		Activity localActivity19 = this.activity;
-		int sizeThirdThreeFive2 = DensityUtil.dipToPx(
-				localActivity19, 33.5F);
+		surePwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		int surePwdInputHeight = DensityUtil.dipToPx(
+				this.activity, 33.5F);
 		LinearLayout.LayoutParams localLayoutParamsSurePwdLayout = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeThirdThreeFive2);
+				LayoutParams.MATCH_PARENT, surePwdInputHeight);
 		localLayoutParamsSurePwdLayout
 				.setMargins(0, sizeFormEditLayout, 0, 0);
 		horizontalContentLayout.addView(surePwdInput,
 				localLayoutParamsSurePwdLayout);
 		// 密码描述布局
-		Activity localActivity20 = this.activity;
-		TextView pwdDes = new TextView(localActivity20);
+		TextView pwdDes = new TextView(this.activity);
 		pwdDes.setTextColor(Color.GRAY);
 		pwdDes.setTextSize(12.0F);
 		String des = PayMessages
 				.getMessage(MessageKey.tip_pwd_des_new);
 		pwdDes.setText(des);
 		LinearLayout.LayoutParams localLayoutParamsPwdDes = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		localLayoutParamsPwdDes.setMargins(0, sizeFormEditLayout, 0, 0);
 		horizontalContentLayout.addView(pwdDes, localLayoutParamsPwdDes);
 		// 设置密保问题布局
-		Activity localActivity21 = this.activity;
-		TextView propertyQuestion = new TextView(localActivity21);
+		TextView propertyQuestion = new TextView(this.activity);
 		propertyQuestion.setTextColor(Color.parseColor("#333333"));
 		propertyQuestion.setTextSize(16.0F);
 		String setProtQues = PayMessages
 				.getMessage(MessageKey.tip_setsafe_question);
 		propertyQuestion.setText(setProtQues);
 		LinearLayout.LayoutParams localLayoutParamsPropertyQues = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		localLayoutParamsPropertyQues.setMargins(0, sizeFormTitleLayout,
 				0, 0);
 		horizontalContentLayout.addView(propertyQuestion,
@@ -239,9 +217,8 @@ public class QcoinPayView {
 				.getDrawable("bg_spriner_press.9.png");
 		Drawable drawableSpinnerBg = this.drawableLoader
 				.getDrawable("bg_spriner_nor.9.png");
-		Activity localActivity22 = this.activity;
 		RelativeLayout spinnerButton = new RelativeLayout(
-				localActivity22);
+				this.activity);
         spinnerButton.setBackgroundDrawable(drawableSpinnerBg);
 		spinnerButton.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
 		// The spinner takes focus so that touching it pulls focus away from the text inputs; its
@@ -250,25 +227,20 @@ public class QcoinPayView {
 		spinnerButton.setFocusableInTouchMode(true);
 		spinnerButton.setOnTouchListener(new PressStateTouchListener(this, drawableSpinnerBgPress, drawableSpinnerBg));
 		//下拉箭头
-		Activity localActivity23 = this.activity;
-		ImageView iconDropdownView = new ImageView(localActivity23);
+		ImageView iconDropdownView = new ImageView(this.activity);
 		iconDropdownView.setId(DensityUtil.generateViewId());
 		this.drawableLoader.setImage(iconDropdownView, "img_arrow.png");
-		Activity localActivity24 = this.activity;
-		int sizeTwelveFive = DensityUtil.dipToPx(localActivity24, 12.5F);
-		Activity localActivity25 = this.activity;
-		int sizeSevenFive = DensityUtil.dipToPx(localActivity25, 7.5F);
-		RelativeLayout.LayoutParams localLayoutParamss2 = new RelativeLayout.LayoutParams(
+		int sizeTwelveFive = DensityUtil.dipToPx(this.activity, 12.5F);
+		int sizeSevenFive = DensityUtil.dipToPx(this.activity, 7.5F);
+		RelativeLayout.LayoutParams localLayoutParamsArrow = new RelativeLayout.LayoutParams(
 				sizeTwelveFive, sizeSevenFive);
-		localLayoutParamss2.setMargins(sizeThree, sizeThree, sizeThree,
+		localLayoutParamsArrow.setMargins(sizeThree, sizeThree, sizeThree,
 				sizeThree);
-		localLayoutParamss2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		// In addRule, -1 is RelativeLayout.TRUE, which switches on these alignment rules.
-		localLayoutParamss2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		spinnerButton.addView(iconDropdownView, localLayoutParamss2);
+		localLayoutParamsArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		localLayoutParamsArrow.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		spinnerButton.addView(iconDropdownView, localLayoutParamsArrow);
 		//问题
-		Activity localActivity26 = this.activity;
-		questionLabel = new LabelTextView(localActivity26);
+		questionLabel = new LabelTextView(this.activity);
 		questionLabel.setTextSize(14.0F);
 		questionLabel.setTextColor(Color.parseColor("#333333"));
 		questionLabel
@@ -276,90 +248,81 @@ public class QcoinPayView {
 		// The label starts on question 0, which must agree with the initial questionId of 7.
 		questionLabel
 				.setText(SecurityQuestions.reminderQuestions[0]);
-		RelativeLayout.LayoutParams localLayoutParamss3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams localLayoutParamsQuestionLabel = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		localLayoutParamss3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		localLayoutParamsQuestionLabel.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The label sits to the left of the arrow, which is why the arrow got its generated id
 		// before this point.
-		localLayoutParamss3.addRule(RelativeLayout.LEFT_OF,
+		localLayoutParamsQuestionLabel.addRule(RelativeLayout.LEFT_OF,
 				iconDropdownView.getId());
-		spinnerButton.addView(questionLabel, localLayoutParamss3);
-		Activity localActivity27 = this.activity;
-		int sizeThirdThreeFive3 = DensityUtil.dipToPx(localActivity27,
+		spinnerButton.addView(questionLabel, localLayoutParamsQuestionLabel);
+		int spinnerHeight = DensityUtil.dipToPx(this.activity,
 				33.5F);
 		LinearLayout.LayoutParams localLayoutParamsSpinnerButton = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeThirdThreeFive3);
+				LayoutParams.MATCH_PARENT, spinnerHeight);
 		localLayoutParamsSpinnerButton.setMargins(0, sizeFormEditLayout, 0,
 				0);
 		horizontalContentLayout.addView(spinnerButton, localLayoutParamsSpinnerButton);
 		//答案
-		Activity localActivity28 = this.activity;
-		TextView answerTip = new TextView(localActivity28);
+		TextView answerTip = new TextView(this.activity);
 		answerTip.setTextSize(16.0F);
 		answerTip.setTextColor(Color.parseColor("#333333"));
 		String text = PayMessages
 				.getMessage(MessageKey.tip_setsafe_answer);
 		answerTip.setText(text);
 		LinearLayout.LayoutParams localLayoutParamsAnswerTip = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		localLayoutParamsAnswerTip.setMargins(0, sizeFormTitleLayout, 0, 0);
 		horizontalContentLayout.addView(answerTip, localLayoutParamsAnswerTip);
 		//答案输入框布局
-		Activity localActivity29 = this.activity;
-		answerInput = new EditText(localActivity29);
+		answerInput = new EditText(this.activity);
 		answerInput.setSingleLine();
 		answerInput.setTextColor(Color.parseColor("#333333"));
 		answerInput.setPadding(sizeThree, sizeThree, sizeThree, sizeThree);
 		Drawable drawableAnswerEditBg = this.drawableLoader
 				.getDrawable("bg_edt.9.png");
 		this.answerInput.setBackgroundDrawable(drawableAnswerEditBg);
-		Activity localActivity30 = this.activity;
-		int sizeThirdThreeFive4 = DensityUtil.dipToPx(localActivity30,
+		int answerInputHeight = DensityUtil.dipToPx(this.activity,
 				33.5F);
 		LinearLayout.LayoutParams localLayoutParamsAnswerInputLayout = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeThirdThreeFive4);
+				LayoutParams.MATCH_PARENT, answerInputHeight);
 		localLayoutParamsAnswerInputLayout.setMargins(0,
 				sizeFormEditLayout, 0, 0);
 		horizontalContentLayout.addView(this.answerInput, localLayoutParamsAnswerInputLayout);
 		//答案描述
-		Activity localActivity31 = this.activity;
-		TextView localTextView6 = new TextView(localActivity31);
-		localTextView6.setTextColor(Color.GRAY);
-		localTextView6.setTextSize(12.0F);
+		TextView answerDesView = new TextView(this.activity);
+		answerDesView.setTextColor(Color.GRAY);
+		answerDesView.setTextSize(12.0F);
 		String answerDes = PayMessages
 				.getMessage(MessageKey.tip_answer_des_new);
-		localTextView6.setText(answerDes);
+		answerDesView.setText(answerDes);
 		LinearLayout.LayoutParams localLayoutParamsAnswerDes = new LinearLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		localLayoutParamsAnswerDes.setMargins(0, sizeFormEditLayout, 0, 0);
-		horizontalContentLayout.addView(localTextView6, localLayoutParamsAnswerDes);
+		horizontalContentLayout.addView(answerDesView, localLayoutParamsAnswerDes);
 		//确认布局
-		Activity localActivity32 = this.activity;
-		TextView sureLayout = new TextView(localActivity32);
+		TextView sureLayout = new TextView(this.activity);
 		sureLayout.setGravity(Gravity.CENTER);
 		sureLayout.setTextSize(16.0F);
 		sureLayout.setTextColor(Color.WHITE);
 		this.drawableLoader.setStateBackground(
 				sureLayout, "btn_nor.9.png", "btn_press.9.png",
 				"btn_nor.9.png");
-		String str17 = PayMessages
+		String sureCommit = PayMessages
 				.getMessage(MessageKey.tip_sure_commit);
-		sureLayout.setText(str17);
+		sureLayout.setText(sureCommit);
 		SubmitClickListener submitListener = new SubmitClickListener(this);
 		sureLayout.setOnClickListener(submitListener);
-		Activity localActivity33 = this.activity;
-		int sizeFoutTwoFive = DensityUtil.dipToPx(localActivity33, 40.5F);
+		int submitHeight = DensityUtil.dipToPx(this.activity, 40.5F);
 		LinearLayout.LayoutParams localLayoutParamsSureLayout = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, sizeFoutTwoFive);
-		Activity localActivity34 = this.activity;
-		int sizeTwo = DensityUtil
-				.dipToPx(localActivity34, 20.0F);
-		localLayoutParamsSureLayout.setMargins(0, sizeTwo, 0, 0);
+				LayoutParams.MATCH_PARENT, submitHeight);
+		int submitTopMargin = DensityUtil
+				.dipToPx(this.activity, 20.0F);
+		localLayoutParamsSureLayout.setMargins(0, submitTopMargin, 0, 0);
 		horizontalContentLayout.addView(sureLayout, localLayoutParamsSureLayout);
 		//滚动布局
-		Activity localActivity35 = this.activity;
-		ScrollView localScrollView = new ScrollView(localActivity35);
+		ScrollView localScrollView = new ScrollView(this.activity);
 		// The form is wrapped in a ScrollView so that every field remains reachable on short
 		// screens and when the soft keyboard is open.
 		localScrollView.addView(horizontalContentLayout, new ViewGroup.LayoutParams(
@@ -377,12 +340,10 @@ public class QcoinPayView {
 		// The overlay is created lazily because it measures rootLayout, which only has a size
 		// after layout; later calls just show it again.
 		if (payView.dropdownOverlay == null) {
-			RelativeLayout localRelativeLayout2 = new RelativeLayout(
+			payView.dropdownOverlay = new RelativeLayout(
 					payView.activity);
-			payView.dropdownOverlay = localRelativeLayout2;
-			ListView localListView = new ListView(
+			payView.dropdownList = new ListView(
 					payView.activity);
-			payView.dropdownList = localListView;
 			payView.dropdownList.setCacheColorHint(Color.TRANSPARENT);
 			Drawable localDrawable = payView.drawableLoader.getDrawable("img_line.png");
 			payView.dropdownList.setDivider(localDrawable);
@@ -392,21 +353,19 @@ public class QcoinPayView {
 			payView.dropdownList.setAdapter(localAmountAdapter);
 			payView.dropdownList
 					.setOnItemClickListener(new DropdownItemClickListener(payView, localAmountAdapter));
-			int i3 = payView.rootLayout.getWidth();
-			int i4 = payView.rootLayout.getHeight();
-			int i5;
+			int rootWidth = payView.rootLayout.getWidth();
+			int rootHeight = payView.rootLayout.getHeight();
+			int listWidth;
 			// The list is three quarters of the shorter side of the root; a 480x800 root gives 360
 			// px. Its height wraps its content.
-			if (i3 > i4) {
-				i5 = (i4 * 3) / 4;
+			if (rootWidth > rootHeight) {
+				listWidth = (rootHeight * 3) / 4;
 			} else {
-				i5 = (i3 * 3) / 4;
+				listWidth = (rootWidth * 3) / 4;
 			}
 			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-					i5, -2);
-			int i7 = RelativeLayout.CENTER_IN_PARENT;
-			int i8 = -1;
-			localLayoutParams.addRule(i7, i8);
+					listWidth, LayoutParams.WRAP_CONTENT);
+			localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			// -2013265920 is the ARGB value 0x88000000, a semi-transparent black that dims the
 			// form behind the list.
 			payView.dropdownOverlay.setBackgroundColor(-2013265920);
@@ -415,7 +374,7 @@ public class QcoinPayView {
 			payView.dropdownOverlay
 					.setOnTouchListener(overlayTouchListener);
 			RelativeLayout.LayoutParams overlayParam = new RelativeLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// The overlay must be added after the form so that it draws on top and receives
 			// touches first.
 			payView.rootLayout.addView(payView.dropdownOverlay,
