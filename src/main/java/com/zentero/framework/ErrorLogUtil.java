@@ -51,39 +51,38 @@ public final class ErrorLogUtil
    * The extra params are stored for a later sendFiles call as well as written into the line. A
    * null message writes nothing and returns false.
    */
-  public final boolean dumpLog(String paramString, HashMap paramHashMap)
+  public final boolean dumpLog(String message, HashMap extras)
   {
-    boolean bool;
-    if (paramString != null)
+    boolean dumped;
+    if (message != null)
     {
       ensureFileManager();
-      this.extraParams = paramHashMap;
-      if (!this.fileManager.dumpSingleLine(paramString, paramHashMap))
+      this.extraParams = extras;
+      if (!this.fileManager.dumpSingleLine(message, extras))
       {
         LogUtil.w("errorLogUtil", "dumpLog, dumpSingleLine failed!");
-        bool = false;
+        dumped = false;
       }
       else
       {
-        bool = true;
+        dumped = true;
       }
     }
     else
     {
       LogUtil.w("errorLogUtil", "dumpLog, ex is null!");
-      bool = false;
+      dumped = false;
     }
-    return bool;
+    return dumped;
   }
 
-  public final boolean dumpLog(Throwable paramThrowable, HashMap paramHashMap)
+  public final boolean dumpLog(Throwable paramThrowable, HashMap extras)
   {
-    boolean bool;
+    boolean dumped;
     if (paramThrowable != null)
     {
       ensureFileManager();
-      this.extraParams = paramHashMap;
-      StringBuffer localStringBuffer1 = new StringBuffer();
+      this.extraParams = extras;
       StringWriter localStringWriter = new StringWriter();
       PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
       paramThrowable.printStackTrace(localPrintWriter);
@@ -92,33 +91,32 @@ public final class ErrorLogUtil
       for (Throwable localThrowable = paramThrowable.getCause(); localThrowable != null; localThrowable = localThrowable.getCause())
         localThrowable.printStackTrace(localPrintWriter);
       localPrintWriter.close();
-      StringBuffer localStringBuffer2 = localStringBuffer1.append(localStringWriter.toString());
-      if (!this.fileManager.dumpSingleLine(localStringBuffer2.toString(), paramHashMap))
+      if (!this.fileManager.dumpSingleLine(localStringWriter.toString(), extras))
       {
         LogUtil.w("errorLogUtil", "dumpLog, dumpSingleLine failed!");
-        bool = false;
+        dumped = false;
       }
       else
       {
-        bool = true;
+        dumped = true;
       }
     }
     else
     {
       LogUtil.w("errorLogUtil", "dumpLog, ex is null!");
-      bool = false;
+      dumped = false;
     }
-    return bool;
+    return dumped;
   }
 
   /**
    * Needs initFileList first. With a null fileList, the counting loop throws, and the catch turns
    * that into false.
    */
-  public final boolean sendFiles(HashMap paramHashMap)
+  public final boolean sendFiles(HashMap extras)
   {
-    this.extraParams = paramHashMap;
-    boolean bool;
+    this.extraParams = extras;
+    boolean sent;
     try
     {
       if (this.fileList != null)
@@ -144,45 +142,45 @@ public final class ErrorLogUtil
         }
       }
       HttpSender localHttpSender = new HttpSender();
-      int j = 0;
+      int fileCount = 0;
       // Counts only the slots the clean-up pass left non-null, so the array holds just files that
       // still exist.
       for (int k = 0; k < this.fileList.files.length; k++)
         if (this.fileList.files[k] != null)
-          j++;
-      LogUtil.w("errorLogUtil", "sendFiles, files num are : " + j);
-      UploadFormFile[] arrayOfUploadFormFile = new UploadFormFile[j];
-      int m = 0;
+          fileCount++;
+      LogUtil.w("errorLogUtil", "sendFiles, files num are : " + fileCount);
+      UploadFormFile[] arrayOfUploadFormFile = new UploadFormFile[fileCount];
+      int fileIndex = 0;
       for (int n = 0; n < arrayOfUploadFormFile.length; n++)
       {
-        long l = System.currentTimeMillis();
-        LogUtil.w("errorLogUtil", "sendFiles, dateTaken is : " + l);
-        // Skips nulled slots. The j count guarantees enough non-null entries remain, so m stays in
-        // range.
-        while (this.fileList.files[m] == null)
-          m++;
-        LogUtil.w("errorLogUtil", "sendFiles, file_num is : " + m);
+        long dateTaken = System.currentTimeMillis();
+        LogUtil.w("errorLogUtil", "sendFiles, dateTaken is : " + dateTaken);
+        // Skips nulled slots. fileCount guarantees enough non-null entries remain, so fileIndex
+        // stays in range.
+        while (this.fileList.files[fileIndex] == null)
+          fileIndex++;
+        LogUtil.w("errorLogUtil", "sendFiles, file_num is : " + fileIndex);
         // The form name is the file name plus millis plus index. For example, "ErrorLog" +
         // 1700000000000 + 0.
-        arrayOfUploadFormFile[n] = new UploadFormFile(this.fileList.names[m] + l + n, this.fileList.files[m]);
-        m++;
+        arrayOfUploadFormFile[n] = new UploadFormFile(this.fileList.names[fileIndex] + dateTaken + n, this.fileList.files[fileIndex]);
+        fileIndex++;
       }
       // Returns false without sending when there is no network.
       if (HttpSender.isNetworkConnected(this.context))
-        bool = localHttpSender.postMultipart(this.uploadUrl, this.extraParams, arrayOfUploadFormFile);
+        sent = localHttpSender.postMultipart(this.uploadUrl, this.extraParams, arrayOfUploadFormFile);
       else
-        bool = false;
+        sent = false;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      bool = false;
+      sent = false;
     }
-    if (bool)
+    if (sent)
       LogUtil.w("errorLogUtil", "sendFiles success.");
     else
       LogUtil.w("errorLogUtil", "sendFiles failed.");
-    return bool;
+    return sent;
   }
 
   /**
@@ -192,20 +190,20 @@ public final class ErrorLogUtil
   public final int getSendInterval()
   {
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-    int i = 0;
-    String str = localSharedPreferences.getString("SEND_TIME", "0");
-    if (str.equals("0"))
+    int interval = 0;
+    String sendTime = localSharedPreferences.getString("SEND_TIME", "0");
+    if (sendTime.equals("0"))
     {
-      long l1 = System.currentTimeMillis() / 1000L;
+      long now = System.currentTimeMillis() / 1000L;
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putString("SEND_TIME", Long.toString(l1));
+      localEditor.putString("SEND_TIME", Long.toString(now));
       localEditor.commit();
-      return i;
+      return interval;
     }
-    long l2 = System.currentTimeMillis() / 1000L;
+    long now = System.currentTimeMillis() / 1000L;
     // Throws NumberFormatException if SEND_TIME is not a number.
-    i = (int)(l2 - Long.parseLong(str));
-    return i;
+    interval = (int)(now - Long.parseLong(sendTime));
+    return interval;
   }
 
   /**
@@ -214,14 +212,14 @@ public final class ErrorLogUtil
    */
   public final boolean deleteFiles()
   {
-    boolean bool;
+    boolean deleted;
     if (this.fileList != null)
     {
       LogFileList localLogFileList = this.fileList;
-      boolean bool1;
+      boolean filesDeleted;
       if (localLogFileList.files != null)
       {
-        boolean bool2 = true;
+        boolean allDeleted = true;
         for (int k = 0; k < localLogFileList.files.length; k++)
         {
           if ((localLogFileList.files[k] != null) && (localLogFileList.files[k].isFile()) && (localLogFileList.files[k].exists()))
@@ -231,32 +229,32 @@ public final class ErrorLogUtil
           }
           else
           {
-            bool2 = false;
+            allDeleted = false;
           }
         }
-        if (bool2)
+        if (allDeleted)
         {
           LogUtil.w("errorLogUtil", "deleteFiles, success.");
-          bool1 = true;
+          filesDeleted = true;
         }
         else
         {
           LogUtil.w("errorLogUtil", "deleteFiles, failed, not all delete.");
-          bool1 = false;
+          filesDeleted = false;
         }
       }
       else
       {
         LogUtil.w("errorLogUtil", "deleteFiles, mFiles == null.");
-        bool1 = false;
+        filesDeleted = false;
       }
-      bool = bool1;
+      deleted = filesDeleted;
     }
     else
     {
       LogUtil.w("errorLogUtil", "deleteFile, mFileManager == null, failed.");
-      bool = false;
+      deleted = false;
     }
-    return bool;
+    return deleted;
   }
 }

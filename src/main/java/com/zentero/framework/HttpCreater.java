@@ -12,9 +12,9 @@ public final class HttpCreater
 {
   public static final String TAG = "HttpCreater";
 
-  public final HttpLoadThread create(Context paramContext, HttpRequestMode paramHttpRequestMode, String paramString, Map paramMap1, Map paramMap2, HttpLoaderCallback paramHttpLoaderCallback)
+  public final HttpLoadThread create(Context paramContext, HttpRequestMode paramHttpRequestMode, String url, Map params, Map headers, HttpLoaderCallback paramHttpLoaderCallback)
   {
     HttpLoaderHandler localHttpLoaderHandler = new HttpLoaderHandler(paramHttpLoaderCallback, this);
-    return new HttpLoadThread(paramContext, paramHttpRequestMode, paramString, paramMap1, paramMap2, localHttpLoaderHandler);
+    return new HttpLoadThread(paramContext, paramHttpRequestMode, url, params, headers, localHttpLoaderHandler);
   }
 }

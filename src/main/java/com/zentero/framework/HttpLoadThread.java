@@ -40,13 +40,13 @@ public final class HttpLoadThread extends Thread
   private HttpPost request;
   private volatile boolean cancelled = false;
 
-  HttpLoadThread(Context paramContext, HttpRequestMode paramHttpRequestMode, String paramString, Map paramMap1, Map paramMap2, Handler paramHandler)
+  HttpLoadThread(Context paramContext, HttpRequestMode paramHttpRequestMode, String url, Map params, Map headers, Handler paramHandler)
   {
     this.context = paramContext;
     this.mode = paramHttpRequestMode;
-    this.url = paramString;
-    this.params = paramMap1;
-    this.headers = paramMap2;
+    this.url = url;
+    this.params = params;
+    this.headers = headers;
     this.handler = paramHandler;
   }
 
@@ -58,8 +58,8 @@ public final class HttpLoadThread extends Thread
       send(2, null);
       return;
     }
-    int i;
-    String str = null;
+    int state;
+    String reply = null;
     try
     {
       URI localURI = URI.create(this.url);
@@ -86,41 +86,41 @@ public final class HttpLoadThread extends Thread
       this.request.setEntity(new UrlEncodedFormEntity(localList, "UTF-8"));
       LogUtil.d(HttpCreater.TAG, this.mode + " " + this.url);
       HttpResponse localHttpResponse = new HttpClientFactory().createClient(timeout, localURI.getHost(), localURI.getPort()).execute(this.request);
-      str = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
-      i = 1;
+      reply = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
+      state = 1;
     }
     catch (SSLHandshakeException localSSLHandshakeException)
     {
       LogUtil.e(HttpCreater.TAG, "SSLHandshakeException", localSSLHandshakeException);
-      i = 6;
+      state = 6;
     }
     catch (SocketTimeoutException localSocketTimeoutException)
     {
       LogUtil.e(HttpCreater.TAG, "SocketTimeoutException", localSocketTimeoutException);
-      i = 3;
+      state = 3;
     }
     catch (ConnectTimeoutException localConnectTimeoutException)
     {
       LogUtil.e(HttpCreater.TAG, "ConnectTimeoutException", localConnectTimeoutException);
-      i = 3;
+      state = 3;
     }
     catch (IOException localIOException)
     {
       LogUtil.e(HttpCreater.TAG, "IOException", localIOException);
-      i = 2;
+      state = 2;
     }
     catch (NullPointerException localNullPointerException)
     {
       LogUtil.e(HttpCreater.TAG, "NullPointerException", localNullPointerException);
-      i = 4;
+      state = 4;
     }
     catch (Exception localException)
     {
       LogUtil.e(HttpCreater.TAG, "Exception", localException);
-      i = 5;
+      state = 5;
     }
     if (!this.cancelled)
-      send(i, str);
+      send(state, reply);
   }
 
   /**
@@ -135,12 +135,12 @@ public final class HttpLoadThread extends Thread
     send(-1, null);
   }
 
-  private void send(int paramInt, String paramString)
+  private void send(int state, String json)
   {
     Message localMessage = this.handler.obtainMessage();
     Bundle localBundle = new Bundle();
-    localBundle.putInt("state", paramInt);
-    localBundle.putString("json", paramString);
+    localBundle.putInt("state", state);
+    localBundle.putString("json", json);
     localMessage.setData(localBundle);
     this.handler.sendMessage(localMessage);
   }

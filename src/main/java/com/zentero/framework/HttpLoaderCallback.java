@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface HttpLoaderCallback
 {
-  void callback(int paramInt, JSONObject paramJSONObject);
+  void callback(int state, JSONObject paramJSONObject);
 }

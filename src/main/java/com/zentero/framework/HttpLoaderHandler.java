@@ -33,24 +33,24 @@ final class HttpLoaderHandler extends Handler
     if (localHttpCreater == null)
       LogUtil.d(HttpCreater.TAG, "the class is done");
     Bundle localBundle = paramMessage.getData();
-    int i = localBundle.getInt("state");
-    String str = localBundle.getString("json");
+    int state = localBundle.getInt("state");
+    String json = localBundle.getString("json");
     // A missing or unparsable "json" both reach the callback as null.
-    if (str == null)
+    if (json == null)
     {
-      this.callback.callback(i, null);
+      this.callback.callback(state, null);
       return;
     }
     JSONObject localJSONObject;
     try
     {
-      localJSONObject = new JSONObject(str);
+      localJSONObject = new JSONObject(json);
     }
     catch (JSONException localJSONException)
     {
       LogUtil.e(HttpCreater.TAG, "JSONException", localJSONException);
       localJSONObject = null;
     }
-    this.callback.callback(i, localJSONObject);
+    this.callback.callback(state, localJSONObject);
   }
 }

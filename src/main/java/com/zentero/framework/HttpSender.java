@@ -88,7 +88,7 @@ public final class HttpSender {
             }
         }
         
-        StringBuilder strLength = null;
+        StringBuilder paramsPart = null;
         if (params != null) {
             HashMap paramsMap = new HashMap();
             paramsMap.put("token", params.get("token="));
@@ -97,24 +97,24 @@ public final class HttpSender {
             String sign = signParams(paramsMap, waitSign + contentLength);
             paramsMap.put("sign", sign);
 
-            strLength = new StringBuilder();
+            paramsPart = new StringBuilder();
             Set<Entry<String, String>> set = paramsMap.entrySet();
             for (Entry<String, String> entry : set) {
-                strLength.append(PREFIX).append(BOUNDARY).append(LINE_END);
-                strLength.append(new StringBuilder("Content-Disposition: form-data; name=\"").append(entry.getKey())
+                paramsPart.append(PREFIX).append(BOUNDARY).append(LINE_END);
+                paramsPart.append(new StringBuilder("Content-Disposition: form-data; name=\"").append(entry.getKey())
                         .append("\"").append(LINE_END).toString());
-                strLength.append(new StringBuilder("Content-Type: text/plain; charset=").append(CHARSET).append(LINE_END).toString());
-                strLength.append(new StringBuilder("Content-Transfer-Encoding: 8bit").append(LINE_END).toString());
-                strLength.append(LINE_END);
-                strLength.append(entry.getValue());
-                strLength.append(LINE_END);
+                paramsPart.append(new StringBuilder("Content-Type: text/plain; charset=").append(CHARSET).append(LINE_END).toString());
+                paramsPart.append(new StringBuilder("Content-Transfer-Encoding: 8bit").append(LINE_END).toString());
+                paramsPart.append(LINE_END);
+                paramsPart.append(entry.getValue());
+                paramsPart.append(LINE_END);
             }
         }
         
         DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
         try {
             if (params != null) {
-                outStream.write(strLength.toString().getBytes());
+                outStream.write(paramsPart.toString().getBytes());
             }
 
             if (files != null) {
@@ -151,11 +151,11 @@ public final class HttpSender {
             outStream.write(end_data);
             outStream.flush();
             
-            int cah = conn.getResponseCode();
+            int responseCode = conn.getResponseCode();
             StringBuilder sb = new StringBuilder();
             String result = "";
-            if (cah != 200) {
-                LogUtil.w("HttpSend", "post, failed, code is : " + cah);
+            if (responseCode != 200) {
+                LogUtil.w("HttpSend", "post, failed, code is : " + responseCode);
             } else {
                 InputStreamReader is = new InputStreamReader(conn.getInputStream(), CHARSET);
                 int ch;

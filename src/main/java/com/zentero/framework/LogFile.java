@@ -21,24 +21,24 @@ final class LogFile
   private final String lineBreakMark;
   private final String tag;
 
-  public LogFile(ErrorLogUtil paramErrorLogUtil, String paramString1, String paramString2)
+  public LogFile(ErrorLogUtil owner, String dir, String name)
   {
-    this.owner = paramErrorLogUtil;
+    this.owner = owner;
     this.separator = "*^*";
     this.lineBreakMark = "@_@";
     this.file = null;
     this.tag = "FileManager";
     LogUtil.w("FileManager", "FileManager, enter FileManager.");
-    LogUtil.w("FileManager", "FileManager, path is : " + paramString1);
-    LogUtil.w("FileManager", "FileManager, name is : " + paramString2);
+    LogUtil.w("FileManager", "FileManager, path is : " + dir);
+    LogUtil.w("FileManager", "FileManager, name is : " + name);
     File localFile = null;
-    if (paramString1 != null)
-      localFile = new File(paramString1);
+    if (dir != null)
+      localFile = new File(dir);
     if ((localFile != null) && (!localFile.exists()))
       localFile.mkdirs();
     // The path is plain concatenation, so the dir must end in a separator, as logDir does with
     // "/".
-    this.file = new File(paramString1 + paramString2);
+    this.file = new File(dir + name);
     // The header is written only when the file is new. Existing files keep their first header.
     if (!this.file.exists())
     {
@@ -49,27 +49,27 @@ final class LogFile
         if ((this.file != null) && (this.file.isFile()) && (this.file.exists()))
         {
           StringBuilder localStringBuilder = new StringBuilder();
-          long l = System.currentTimeMillis();
-          Date localDate = new Date(l);
-          String str1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(localDate);
-          if (str1 != null)
+          long now = System.currentTimeMillis();
+          Date localDate = new Date(now);
+          String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(localDate);
+          if (createTime != null)
           {
             localStringBuilder.append("FILE_CREATE_TIME");
-            localStringBuilder.append(str1);
+            localStringBuilder.append(createTime);
             localStringBuilder.append(this.separator);
           }
-          String str2 = Long.toString(l);
-          if (str2 != null)
+          String createSeconds = Long.toString(now);
+          if (createSeconds != null)
           {
             localStringBuilder.append("FILE_CREATE_SECONDS");
-            localStringBuilder.append(str2);
+            localStringBuilder.append(createSeconds);
             localStringBuilder.append(this.separator);
           }
-          StringBuilder localStringBuilder2 = localStringBuilder.append("\n");
+          localStringBuilder.append("\n");
           // Non-appending stream, because the file was just created and is empty.
           try (OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file), "UTF-8"))
           {
-            localOutputStreamWriter.write(localStringBuilder2.toString());
+            localOutputStreamWriter.write(localStringBuilder.toString());
             LogUtil.w("FileManager", "createHeader success.");
           }
           catch (Exception localException)
@@ -93,48 +93,48 @@ final class LogFile
    * Appends one record: time stamps, extras, then the message. Returns false if the file is
    * missing or the write fails.
    */
-  public final boolean dumpSingleLine(String paramString, HashMap paramHashMap)
+  public final boolean dumpSingleLine(String message, HashMap extras)
   {
-    if ((paramString != null) && (this.file != null) && (this.file.isFile()) && (this.file.exists()))
+    if ((message != null) && (this.file != null) && (this.file.isFile()) && (this.file.exists()))
     {
       StringBuilder localStringBuilder = new StringBuilder();
-      long l = System.currentTimeMillis();
-      Date localDate = new Date(l);
-      String str1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(localDate);
-      if (str1 != null)
+      long now = System.currentTimeMillis();
+      Date localDate = new Date(now);
+      String logTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(localDate);
+      if (logTime != null)
       {
         localStringBuilder.append("LOG_CREATE_TIME");
-        localStringBuilder.append(str1);
+        localStringBuilder.append(logTime);
         localStringBuilder.append(this.separator);
       }
-      String str2 = Long.toString(l);
-      if (str2 != null)
+      String logSeconds = Long.toString(now);
+      if (logSeconds != null)
       {
         localStringBuilder.append("LOG_CREATE_SECONDS");
-        localStringBuilder.append(str2);
+        localStringBuilder.append(logSeconds);
         localStringBuilder.append(this.separator);
       }
-      if (paramHashMap != null)
+      if (extras != null)
       {
-        Iterator localIterator = paramHashMap.keySet().iterator();
+        Iterator localIterator = extras.keySet().iterator();
         while (localIterator.hasNext())
         {
-          Object localObject = localIterator.next();
+          Object key = localIterator.next();
           // The key "seckey=" is never written to the log.
-          if (!localObject.toString().equals("seckey="))
+          if (!key.toString().equals("seckey="))
           {
-            localStringBuilder.append(localObject);
+            localStringBuilder.append(key);
             // Values are cast to String. A non-String value throws ClassCastException here.
-            localStringBuilder.append((String)paramHashMap.get(localObject));
+            localStringBuilder.append((String)extras.get(key));
             localStringBuilder.append(this.separator);
           }
         }
       }
       // Newlines become "@_@" so each record stays on a single line.
-      StringBuilder localStringBuilder2 = localStringBuilder.append(paramString.replace("\n", "@_@")).append(this.separator).append("\n");
+      localStringBuilder.append(message.replace("\n", "@_@")).append(this.separator).append("\n");
       try (OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.file, true), "UTF-8"))
       {
-        localOutputStreamWriter.write(localStringBuilder2.toString());
+        localOutputStreamWriter.write(localStringBuilder.toString());
         LogUtil.w("FileManager", "dumpSingleLine success.");
         return true;
       }

@@ -11,14 +11,14 @@ final class LogFileList
   File[] files;
   String[] names;
 
-  public LogFileList(ErrorLogUtil paramErrorLogUtil, String paramString)
+  public LogFileList(ErrorLogUtil owner, String dir)
   {
-    this.owner = paramErrorLogUtil;
+    this.owner = owner;
     LogUtil.w("errorLogUtil", "FilesManager, enter FileManager.");
-    LogUtil.w("errorLogUtil", "FileManager, path is : " + paramString);
+    LogUtil.w("errorLogUtil", "FileManager, path is : " + dir);
     File localFile = null;
-    if (paramString != null)
-      localFile = new File(paramString);
+    if (dir != null)
+      localFile = new File(dir);
     // A null path makes localFile null, and this check then throws a NullPointerException.
     if (!localFile.exists())
     {

@@ -28,9 +28,9 @@ public final class LogSendThread extends Thread
   String message;
   Throwable throwable;
 
-  public LogSendThread(RequestFactory paramRequestFactory, Context paramContext, String paramString)
+  public LogSendThread(RequestFactory owner, Context paramContext, String message)
   {
-    this.owner = paramRequestFactory;
+    this.owner = owner;
     this.logUtil = null;
     this.message = null;
     this.throwable = null;
@@ -43,7 +43,7 @@ public final class LogSendThread extends Thread
     this.sendEnabled = true;
     this.deleteEnabled = true;
     this.context = paramContext;
-    this.message = paramString;
+    this.message = message;
     this.logUtil = new ErrorLogUtil(this.context);
   }
 
@@ -65,9 +65,9 @@ public final class LogSendThread extends Thread
         this.logUtil.dumpLog(this.throwable, this.owner.extras);
       if (this.checkFilesEnabled)
       {
-        String str = ErrorLogUtil.logDir;
-        LogUtil.w("handleThread", "checkHasFiles, path is : " + str);
-        File localFile = new File(str);
+        String logDir = ErrorLogUtil.logDir;
+        LogUtil.w("handleThread", "checkHasFiles, path is : " + logDir);
+        File localFile = new File(logDir);
         boolean hasFiles;
         if (!localFile.exists())
         {
@@ -98,12 +98,12 @@ public final class LogSendThread extends Thread
         if (hasFiles)
         {
           // send at once on wifi, otherwise only after the send interval has passed
-          if (((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+          if (((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
           {
             LogUtil.w("handleThread", "needSendFile, wifi need.");
             needSend = true;
           }
-          else if ((this.logUtil != null ? this.logUtil.getSendInterval() : 0) > 300)
+          else if ((this.logUtil != null ? this.logUtil.getSendInterval() : 0) > this.timeoutSeconds)
           {
             LogUtil.w("handleThread", "needSendFile, timeout need.");
             needSend = true;
@@ -127,9 +127,9 @@ public final class LogSendThread extends Thread
         // The list is captured before the name switch, so it includes the current file. New logs
         // go to the new name and are not deleted.
         this.logUtil.initFileList();
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // For example, "ErrorLog1700000000000".
-        ErrorLogUtil.logFileName = ErrorLogUtil.defaultLogName + l;
+        ErrorLogUtil.logFileName = ErrorLogUtil.defaultLogName + now;
       }
     }
     synchronized (RequestFactory.instanceLock)

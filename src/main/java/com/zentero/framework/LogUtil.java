@@ -7,28 +7,28 @@ import android.util.Log;
  */
 public final class LogUtil
 {
-  public static void v(String paramString1, String paramString2)
+  public static void v(String tag, String msg)
   {
-    Log.v(paramString1, paramString2);
+    Log.v(tag, msg);
   }
 
-  public static void d(String paramString1, String paramString2)
+  public static void d(String tag, String msg)
   {
-    Log.d(paramString1, paramString2);
+    Log.d(tag, msg);
   }
 
-  public static void w(String paramString1, String paramString2)
+  public static void w(String tag, String msg)
   {
-    Log.w(paramString1, paramString2);
+    Log.w(tag, msg);
   }
 
-  public static void e(String paramString1, String paramString2)
+  public static void e(String tag, String msg)
   {
-    Log.e(paramString1, paramString2);
+    Log.e(tag, msg);
   }
 
-  public static void e(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void e(String tag, String msg, Throwable paramThrowable)
   {
-    Log.e(paramString1, paramString2, paramThrowable);
+    Log.e(tag, msg, paramThrowable);
   }
 }

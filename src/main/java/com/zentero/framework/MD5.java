@@ -11,15 +11,15 @@ public class MD5
    * Lowercase hex, two chars per byte, high nibble first. For example, byte -1 gives "ff". The
    * masks keep the sign extension out of the result.
    */
-  public static String HexEncode(byte[] paramArrayOfByte)
+  public static String HexEncode(byte[] bytes)
   {
-    StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
-    int i = paramArrayOfByte.length;
-    for (int j = 0; j < i; j++)
+    StringBuilder localStringBuilder = new StringBuilder(2 * bytes.length);
+    int length = bytes.length;
+    for (int j = 0; j < length; j++)
     {
-      int k = paramArrayOfByte[j];
-      localStringBuilder.append(Integer.toHexString((k & 0xF0) >>> 4));
-      localStringBuilder.append(Integer.toHexString(k & 0xF));
+      int value = bytes[j];
+      localStringBuilder.append(Integer.toHexString((value & 0xF0) >>> 4));
+      localStringBuilder.append(Integer.toHexString(value & 0xF));
     }
     return localStringBuilder.toString();
   }
@@ -28,17 +28,17 @@ public class MD5
    * Hashes the platform-default-charset bytes of the string. Returns "" only if MD5 is
    * unavailable.
    */
-  public static String getMD5(String paramString)
+  public static String getMD5(String text)
   {
     try
     {
       // The input is written to the debug log before hashing.
-      LogUtil.d("MD5", paramString);
+      LogUtil.d("MD5", text);
       MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
       localMessageDigest.reset();
-      localMessageDigest.update(paramString.getBytes());
-      String str = HexEncode(localMessageDigest.digest());
-      return str;
+      localMessageDigest.update(text.getBytes());
+      String hash = HexEncode(localMessageDigest.digest());
+      return hash;
     }
     catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
     {

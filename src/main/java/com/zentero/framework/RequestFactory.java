@@ -25,8 +25,8 @@ public final class RequestFactory {
 	/**
 	 * Each call builds a new thread object and never starts it.
 	 */
-	public final LogSendThread createRequest(String url) {
-		return new LogSendThread(this, context, url);
+	public final LogSendThread createRequest(String message) {
+		return new LogSendThread(this, context, message);
 	}
 
 }

@@ -19,10 +19,10 @@ public final class UploadFormFile
   InputStream inputStream = null;
   private byte[] data;
 
-  public UploadFormFile(String paramString, File paramFile)
+  public UploadFormFile(String fileName, File paramFile)
   {
-    this.fileName = paramString;
-    LogUtil.w("FormFile", "FormFile, file_send_name is : " + paramString);
+    this.fileName = fileName;
+    LogUtil.w("FormFile", "FormFile, file_send_name is : " + fileName);
     this.file = paramFile;
     try
     {
@@ -57,18 +57,18 @@ public final class UploadFormFile
     }
     // The length is cast to int, so files over 2 GB give a wrong size.
     byte[] arrayOfByte = new byte[(int)this.file.length()];
-    int i;
-    int j;
-    for (i = 0; i < arrayOfByte.length; i += j)
+    int offset;
+    int count;
+    for (offset = 0; offset < arrayOfByte.length; offset += count)
     {
-      j = this.inputStream.read(arrayOfByte, i, arrayOfByte.length - i);
-      if (j < 0)
+      count = this.inputStream.read(arrayOfByte, offset, arrayOfByte.length - offset);
+      if (count < 0)
         break;
     }
     this.inputStream.close();
     // Cleared so a later call reopens the file.
     this.inputStream = null;
-    if (i != (int)this.file.length())
+    if (offset != (int)this.file.length())
     {
       LogUtil.w("FormFile", "getData, offset_file != (int) file.length()!");
       return null;
