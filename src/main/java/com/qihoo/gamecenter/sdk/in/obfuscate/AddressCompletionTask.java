@@ -18,15 +18,15 @@ final class AddressCompletionTask
     int completedCount;
     final int version;
 
-    AddressCompletionTask(ProFileCheck paramProFileCheck, Context paramContext, int paramInt, JSONObject paramJSONObject, boolean paramBoolean, String paramString1, String paramString2)
+    AddressCompletionTask(ProFileCheck paramProFileCheck, Context paramContext, int version, JSONObject paramJSONObject, boolean useExternal, String versionName, String tempPath)
     {
         this.resultHolder = paramProFileCheck;
         this.context = paramContext;
-        this.version = paramInt;
+        this.version = version;
         this.proInfo = paramJSONObject;
-        this.useExternal = paramBoolean;
-        this.versionName = paramString1;
-        this.tempPath = paramString2;
+        this.useExternal = useExternal;
+        this.versionName = versionName;
+        this.tempPath = tempPath;
         this.completedCount = 0;
     }
 
@@ -45,13 +45,10 @@ final class AddressCompletionTask
                 }
                 else if (UpgradeManager.prepareProDirFromInternalZip(this.context, this.version))
                 {
-                    long l1 = new File(ProPaths.internalResPath(this.context, this.version)).lastModified();
-                    long l2 = new File(ProPaths.internalProJarPath(this.context, this.version)).lastModified();
-                    UpgradeManager.saveUpgradeInfo(this.context, this.version, this.versionName, l1, l2);
-                    Context localContext = this.context;
-                    DialogHelper localDialogHelper = DialogHelper.getInstance();
-                    boolean bool = UpgradeManager.pendingTip;
-                    localDialogHelper.refresh();
+                    long resModified = new File(ProPaths.internalResPath(this.context, this.version)).lastModified();
+                    long jarModified = new File(ProPaths.internalProJarPath(this.context, this.version)).lastModified();
+                    UpgradeManager.saveUpgradeInfo(this.context, this.version, this.versionName, resModified, jarModified);
+                    DialogHelper.getInstance().refresh();
                 }
                 else
                 {

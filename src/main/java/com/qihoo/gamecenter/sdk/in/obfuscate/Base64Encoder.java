@@ -13,40 +13,40 @@ final class Base64Encoder
     byte[] output;
     int outputPosition;
 
-    final void process(byte[] paramArrayOfByte, int paramInt)
+    final void process(byte[] data, int length)
     {
-        int i = 0;
-        for (int j = 0; j < paramInt; j += 3)
+        int groupsInLine = 0;
+        for (int offset = 0; offset < length; offset += 3)
         {
-            int k = paramInt - j;
-            int m = (paramArrayOfByte[j] & 0xFF) << 16;
-            if (k > 1)
-                m |= (paramArrayOfByte[j + 1] & 0xFF) << 8;
-            if (k > 2)
-                m |= paramArrayOfByte[j + 2] & 0xFF;
-            put(ALPHABET[m >>> 18 & 0x3F]);
-            put(ALPHABET[m >>> 12 & 0x3F]);
-            if (k > 1)
-                put(ALPHABET[m >>> 6 & 0x3F]);
+            int remaining = length - offset;
+            int bits = (data[offset] & 0xFF) << 16;
+            if (remaining > 1)
+                bits |= (data[offset + 1] & 0xFF) << 8;
+            if (remaining > 2)
+                bits |= data[offset + 2] & 0xFF;
+            put(ALPHABET[bits >>> 18 & 0x3F]);
+            put(ALPHABET[bits >>> 12 & 0x3F]);
+            if (remaining > 1)
+                put(ALPHABET[bits >>> 6 & 0x3F]);
             else if (this.doPadding)
                 put((byte)'=');
-            if (k > 2)
-                put(ALPHABET[m & 0x3F]);
+            if (remaining > 2)
+                put(ALPHABET[bits & 0x3F]);
             else if (this.doPadding)
                 put((byte)'=');
-            i++;
-            if ((this.doNewline) && ((i == 19) || (k <= 3)))
+            groupsInLine++;
+            if ((this.doNewline) && ((groupsInLine == 19) || (remaining <= 3)))
             {
                 if (this.doCr)
                     put((byte)'\r');
                 put((byte)'\n');
-                i = 0;
+                groupsInLine = 0;
             }
         }
     }
 
-    private void put(byte paramByte)
+    private void put(byte value)
     {
-        this.output[this.outputPosition++] = paramByte;
+        this.output[this.outputPosition++] = value;
     }
 }

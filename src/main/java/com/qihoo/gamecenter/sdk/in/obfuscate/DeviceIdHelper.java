@@ -10,8 +10,8 @@ final class DeviceIdHelper
     }
 
     // the id as the update request carries it: Base64 of its bytes
-    final String encodeImei(String paramString)
+    final String encodeImei(String imei)
     {
-        return Base64.encode(paramString.getBytes());
+        return Base64.encode(imei.getBytes());
     }
 }

@@ -20,13 +20,13 @@ final class HttpFetcher
     }
 
     // saves the url's body as dir/name; true when the whole file is saved
-    final boolean downloadFile(String paramString1, String paramString2, String paramString3)
+    final boolean downloadFile(String url, String dir, String name)
     {
-        File localFile = new File(paramString2, paramString3);
+        File localFile = new File(dir, name);
         HttpURLConnection localHttpURLConnection = null;
         try
         {
-            localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
+            localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
             localHttpURLConnection.setConnectTimeout(20000);
             localHttpURLConnection.setReadTimeout(20000);
             if (localHttpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK)

@@ -13,20 +13,20 @@ final class ProCacheCleaner
     final Context context;
     final String currentVersion;
 
-    ProCacheCleaner(Context paramContext, String paramString)
+    ProCacheCleaner(Context paramContext, String currentVersion)
     {
         this.context = paramContext;
-        this.currentVersion = paramString;
+        this.currentVersion = currentVersion;
     }
 
     public final void run()
     {
-        String str = String.valueOf(this.context.getSharedPreferences("com.qihoo.sdk_preferences", 0).getInt("upgrade_sdk_version_code", 0));
+        String pendingVersion = String.valueOf(this.context.getSharedPreferences("com.qihoo.sdk_preferences", 0).getInt("upgrade_sdk_version_code", 0));
         File[] arrayOfFile = new File(ProPaths.proVersionsRoot(this.context)).listFiles();
         if (arrayOfFile == null)
             return;
         for (int i = 0; i < arrayOfFile.length; i++)
-            if ((!this.currentVersion.equals(arrayOfFile[i].getName())) && (!str.equals(arrayOfFile[i].getName())))
+            if ((!this.currentVersion.equals(arrayOfFile[i].getName())) && (!pendingVersion.equals(arrayOfFile[i].getName())))
                 SdkCommonUtils.deleteRecursively(arrayOfFile[i]);
     }
 }

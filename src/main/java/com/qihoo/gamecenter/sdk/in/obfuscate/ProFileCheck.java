@@ -9,9 +9,9 @@ final class ProFileCheck
 {
     final ArrayList entries = new ArrayList();
 
-    final void addEntry(String paramString)
+    final void addEntry(String name)
     {
-        this.entries.add(paramString);
+        this.entries.add(name);
     }
 
     final boolean isEmpty()

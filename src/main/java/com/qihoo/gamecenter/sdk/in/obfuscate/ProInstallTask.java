@@ -12,12 +12,12 @@ final class ProInstallTask
     final String versionName;
     final int version;
 
-    ProInstallTask(Context paramContext, int paramInt, JSONObject paramJSONObject, String paramString)
+    ProInstallTask(Context paramContext, int version, JSONObject paramJSONObject, String versionName)
     {
         this.context = paramContext;
-        this.version = paramInt;
+        this.version = version;
         this.proInfo = paramJSONObject;
-        this.versionName = paramString;
+        this.versionName = versionName;
     }
 
     public final void run()

@@ -16,24 +16,24 @@ final class ProPaths
         return paramContext.getFilesDir().getAbsolutePath() + File.separator + "pro" + File.separator;
     }
 
-    static String internalProDirPath(Context paramContext, int paramInt)
+    static String internalProDirPath(Context paramContext, int version)
     {
-        return proVersionsRoot(paramContext) + paramInt;
+        return proVersionsRoot(paramContext) + version;
     }
 
-    static String internalProJarPath(Context paramContext, int paramInt)
+    static String internalProJarPath(Context paramContext, int version)
     {
-        return internalProDirPath(paramContext, paramInt) + File.separator + "pro.jar";
+        return internalProDirPath(paramContext, version) + File.separator + "pro.jar";
     }
 
-    static String internalResZipPath(Context paramContext, int paramInt)
+    static String internalResZipPath(Context paramContext, int version)
     {
-        return internalProDirPath(paramContext, paramInt) + File.separator + "res.zip";
+        return internalProDirPath(paramContext, version) + File.separator + "res.zip";
     }
 
-    static String internalResPath(Context paramContext, int paramInt)
+    static String internalResPath(Context paramContext, int version)
     {
-        return internalProDirPath(paramContext, paramInt) + File.separator + "res";
+        return internalProDirPath(paramContext, version) + File.separator + "res";
     }
 
     static String externalProVersionsRoot()
@@ -41,19 +41,19 @@ final class ProPaths
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "gamesdk" + File.separator + "pro" + File.separator;
     }
 
-    static String externalProDir(int paramInt)
+    static String externalProDir(int version)
     {
-        return externalProVersionsRoot() + paramInt;
+        return externalProVersionsRoot() + version;
     }
 
-    static String externalProJarPath(int paramInt)
+    static String externalProJarPath(int version)
     {
-        return externalProDir(paramInt) + File.separator + "pro.jar";
+        return externalProDir(version) + File.separator + "pro.jar";
     }
 
-    static String externalResZipPath(int paramInt)
+    static String externalResZipPath(int version)
     {
-        return externalProDir(paramInt) + File.separator + "res.zip";
+        return externalProDir(version) + File.separator + "res.zip";
     }
 
     // the plug-in's own data (caches) in the app's data folder, beside databases

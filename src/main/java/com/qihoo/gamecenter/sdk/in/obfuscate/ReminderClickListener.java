@@ -14,11 +14,11 @@ final class ReminderClickListener
     final CheckBox checkBox;
     final int proVersionCode;
 
-    ReminderClickListener(CheckBox paramCheckBox, Activity paramActivity, int paramInt, IDispatcherCallback paramIDispatcherCallback)
+    ReminderClickListener(CheckBox paramCheckBox, Activity paramActivity, int proVersionCode, IDispatcherCallback paramIDispatcherCallback)
     {
         this.checkBox = paramCheckBox;
         this.activity = paramActivity;
-        this.proVersionCode = paramInt;
+        this.proVersionCode = proVersionCode;
         this.callback = paramIDispatcherCallback;
     }
 
@@ -27,14 +27,10 @@ final class ReminderClickListener
         if (this.checkBox.isChecked())
         {
             UpgradeManager.saveIgnoreUpgrade(this.activity, this.proVersionCode, true);
-            Activity localActivity = this.activity;
-            DialogHelper localDialogHelper2 = DialogHelper.getInstance();
-            localDialogHelper2.refresh();
+            DialogHelper.getInstance().refresh();
         }
         if (this.callback != null)
             this.callback.onFinished(null);
-        Activity localActivity = this.activity;
-        DialogHelper localDialogHelper1 = DialogHelper.getInstance();
-        localDialogHelper1.refresh();
+        DialogHelper.getInstance().refresh();
     }
 }

@@ -16,18 +16,18 @@ import java.util.zip.ZipFile;
 
 final class SdkCommonUtils
 {
-    static int dpToPx(Context paramContext, float paramFloat)
+    static int dpToPx(Context paramContext, float dp)
     {
-        return (int)(0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+        return (int)(0.5F + dp * paramContext.getResources().getDisplayMetrics().density);
     }
 
-    static String formatSize(long paramLong)
+    static String formatSize(long bytes)
     {
-        if (paramLong < 1024L)
-            return paramLong + "B";
-        if (paramLong < 1048576L)
-            return String.format("%.1fKB", paramLong / 1024.0D);
-        return String.format("%.1fMB", paramLong / 1048576.0D);
+        if (bytes < 1024L)
+            return bytes + "B";
+        if (bytes < 1048576L)
+            return String.format("%.1fKB", bytes / 1024.0D);
+        return String.format("%.1fMB", bytes / 1048576.0D);
     }
 
     // the IMEI, null when it can't be had
@@ -48,11 +48,11 @@ final class SdkCommonUtils
         return Settings.Secure.getString(paramContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    static boolean copyFile(File paramFile1, File paramFile2)
+    static boolean copyFile(File source, File target)
     {
         try
         {
-            return copyStreamToFile(new FileInputStream(paramFile1), paramFile2);
+            return copyStreamToFile(new FileInputStream(source), target);
         }
         catch (Exception localException)
         {
@@ -66,9 +66,9 @@ final class SdkCommonUtils
         try (InputStream localInputStream = paramInputStream; OutputStream localOutputStream = new FileOutputStream(paramFile))
         {
             byte[] arrayOfByte = new byte[8192];
-            int i;
-            while ((i = localInputStream.read(arrayOfByte)) != -1)
-                localOutputStream.write(arrayOfByte, 0, i);
+            int count;
+            while ((count = localInputStream.read(arrayOfByte)) != -1)
+                localOutputStream.write(arrayOfByte, 0, count);
             return true;
         }
         catch (Exception localException)
@@ -93,23 +93,23 @@ final class SdkCommonUtils
                 deleteRecursively(arrayOfFile[i]);
     }
 
-    static boolean hasEnoughExternalSpace(long paramLong)
+    static boolean hasEnoughExternalSpace(long size)
     {
-        return Environment.getExternalStorageDirectory().getUsableSpace() > paramLong;
+        return Environment.getExternalStorageDirectory().getUsableSpace() > size;
     }
 
     // unzips into the folder, refusing an entry that would land outside it; false on failure
-    static boolean unzip(String paramString1, String paramString2)
+    static boolean unzip(String zipPath, String dir)
     {
-        try (ZipFile localZipFile = new ZipFile(paramString1))
+        try (ZipFile localZipFile = new ZipFile(zipPath))
         {
-            String str = new File(paramString2).getCanonicalPath() + File.separator;
+            String dirPrefix = new File(dir).getCanonicalPath() + File.separator;
             Enumeration localEnumeration = localZipFile.entries();
             while (localEnumeration.hasMoreElements())
             {
                 ZipEntry localZipEntry = (ZipEntry)localEnumeration.nextElement();
-                File localFile = new File(paramString2, localZipEntry.getName());
-                if (!localFile.getCanonicalPath().startsWith(str))
+                File localFile = new File(dir, localZipEntry.getName());
+                if (!localFile.getCanonicalPath().startsWith(dirPrefix))
                     return false;
                 if (localZipEntry.isDirectory())
                     localFile.mkdirs();

@@ -21,28 +21,28 @@ final class UpdateRequestThread extends Thread
     final List pairs;
     final Handler handler;
 
-    UpdateRequestThread(HttpFetcher paramHttpFetcher, String paramString, List paramList, Handler paramHandler)
+    UpdateRequestThread(HttpFetcher paramHttpFetcher, String url, List pairs, Handler paramHandler)
     {
-        this.url = paramString;
-        this.pairs = paramList;
+        this.url = url;
+        this.pairs = pairs;
         this.handler = paramHandler;
     }
 
     public final void run()
     {
-        String str = null;
+        String reply = null;
         try
         {
             HttpPost localHttpPost = new HttpPost(this.url);
             localHttpPost.setEntity(new UrlEncodedFormEntity(this.pairs, "UTF-8"));
             HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpPost);
             if (localHttpResponse.getStatusLine().getStatusCode() == 200)
-                str = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
+                reply = EntityUtils.toString(localHttpResponse.getEntity(), "UTF-8");
         }
         catch (Exception localException)
         {
             Log.e("UpdateRequestThread", "update request failed", localException);
         }
-        this.handler.sendMessage(this.handler.obtainMessage(0, str));
+        this.handler.sendMessage(this.handler.obtainMessage(0, reply));
     }
 }

@@ -40,22 +40,22 @@ public final class UpgradeManager
     private static HttpFetcher requestHelper = null;
     private static Hashtable retryCounts = new Hashtable();
 
-    static ProFileCheck checkProFiles(Context paramContext, int paramInt, Map paramMap, boolean paramBoolean)
+    static ProFileCheck checkProFiles(Context paramContext, int version, Map md5Map, boolean external)
     {
         ProFileCheck localProFileCheck = new ProFileCheck();
-        String str1 = (String)paramMap.get("pro.jar");
-        String str2 = (String)paramMap.get("res.zip");
-        String str4;
-        if (paramBoolean)
-            str4 = ProPaths.externalProJarPath(paramInt);
+        String jarMd5 = (String)md5Map.get("pro.jar");
+        String resMd5 = (String)md5Map.get("res.zip");
+        String jarPath;
+        if (external)
+            jarPath = ProPaths.externalProJarPath(version);
         else
-            str4 = ProPaths.internalProJarPath(paramContext, paramInt);
-        String str5;
-        if (paramBoolean)
-            str5 = ProPaths.externalResZipPath(paramInt);
+            jarPath = ProPaths.internalProJarPath(paramContext, version);
+        String zipPath;
+        if (external)
+            zipPath = ProPaths.externalResZipPath(version);
         else
-            str5 = ProPaths.internalResZipPath(paramContext, paramInt);
-        if (!(new File(str4).exists()) || !(new File(str5).exists()) || (str1 == null) || !(str1.equals(Md5Utils.fileMd5(str4))) || (str2 == null) || !(str2.equals(Md5Utils.fileMd5(str5))))
+            zipPath = ProPaths.internalResZipPath(paramContext, version);
+        if (!(new File(jarPath).exists()) || !(new File(zipPath).exists()) || (jarMd5 == null) || !(jarMd5.equals(Md5Utils.fileMd5(jarPath))) || (resMd5 == null) || !(resMd5.equals(Md5Utils.fileMd5(zipPath))))
         {
             localProFileCheck.addEntry("pro.jar");
             localProFileCheck.addEntry("res.zip");
@@ -75,7 +75,7 @@ public final class UpgradeManager
         retryCounts.clear();
     }
 
-    public static void showUpgradeDialog(Activity paramActivity, boolean paramBoolean, IDispatcherCallback paramIDispatcherCallback)
+    public static void showUpgradeDialog(Activity paramActivity, boolean isLandscape, IDispatcherCallback paramIDispatcherCallback)
     {
         UpgradeTip localUpgradeTip1 = UpgradeTip.load(paramActivity);
         if (localUpgradeTip1 != null)
@@ -85,41 +85,41 @@ public final class UpgradeManager
                 if ((!paramActivity.isFinishing()) && ((upgradeDialog == null) || (!upgradeDialog.isShowing())))
                 {
                     pendingTip = false;
-                    int i = localUpgradeTip1.versionCode;
-                    String str1 = localUpgradeTip1.versionName;
-                    JSONObject localObject = localUpgradeTip1.data;
-                    int j = SdkCommonUtils.dpToPx(paramActivity, 6.0F);
+                    int versionCode = localUpgradeTip1.versionCode;
+                    String versionName = localUpgradeTip1.versionName;
+                    JSONObject tipData = localUpgradeTip1.data;
+                    int padding = SdkCommonUtils.dpToPx(paramActivity, 6.0F);
                     LinearLayout localLinearLayout3 = new LinearLayout(paramActivity);
                     localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     localLinearLayout3.setGravity(1);
                     localLinearLayout3.setOrientation(1);
-                    localLinearLayout3.setPadding(0, j, 0, j);
-                    String str2 = null;
+                    localLinearLayout3.setPadding(0, padding, 0, padding);
+                    String appName = null;
                     try
                     {
-                        str2 = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), 0).applicationInfo.loadLabel(paramActivity.getPackageManager()).toString();
+                        appName = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), 0).applicationInfo.loadLabel(paramActivity.getPackageManager()).toString();
                     }
                     catch (Exception localException5)
                     {
                     }
                     TextView localTextView1 = new TextView(paramActivity);
                     localTextView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                    localTextView1.setText(new StringBuilder("《").append(str2).append("》升级提示").toString());
+                    localTextView1.setText(new StringBuilder("《").append(appName).append("》升级提示").toString());
                     localTextView1.setSingleLine();
                     localTextView1.setTextSize(1, 18.0F);
                     localTextView1.setTextColor(paramActivity.getResources().getColor(android.R.color.primary_text_dark));
                     localLinearLayout3.addView(localTextView1);
-                    long l = 0L;
+                    long size = 0L;
                     try
                     {
-                        l = 1024L * localObject.getLong("size");
+                        size = 1024L * tipData.getLong("size");
                     }
                     catch (Exception localException1)
                     {
                     }
                     TextView localTextView2 = new TextView(paramActivity);
                     localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                    localTextView2.setText("升级包大小(" + SdkCommonUtils.formatSize(l) + ")");
+                    localTextView2.setText("升级包大小(" + SdkCommonUtils.formatSize(size) + ")");
                     localTextView2.setSingleLine();
                     localTextView2.setTextSize(1, 15.0F);
                     localTextView2.setTextColor(paramActivity.getResources().getColor(android.R.color.secondary_text_dark));
@@ -132,39 +132,39 @@ public final class UpgradeManager
                     localTextView3.setTextColor(paramActivity.getResources().getColor(android.R.color.secondary_text_dark));
                     localLinearLayout3.addView(localTextView3);
                     LinearLayout localLinearLayout4 = new LinearLayout(paramActivity);
-                    if (paramBoolean)
+                    if (isLandscape)
                         localLinearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                     else
                         localLinearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     localLinearLayout4.setOrientation(1);
                     ScrollView localScrollView = new ScrollView(paramActivity);
-                    if (paramBoolean)
+                    if (isLandscape)
                         SdkCommonUtils.dpToPx(paramActivity, 95.0F);
                     else
                         SdkCommonUtils.dpToPx(paramActivity, 180.0F);
                     StringBuilder localStringBuilder = new StringBuilder();
                     try
                     {
-                        JSONArray localJSONArray = localObject.getJSONArray("feature");
-                        int i3 = localJSONArray.length();
-                        for (int i4 = 0; i4 < i3; i4++)
+                        JSONArray localJSONArray = tipData.getJSONArray("feature");
+                        int featureCount = localJSONArray.length();
+                        for (int index = 0; index < featureCount; index++)
                         {
-                            String str10 = localJSONArray.getString(i4);
-                            localStringBuilder.append(str10).append("\n");
+                            String feature = localJSONArray.getString(index);
+                            localStringBuilder.append(feature).append("\n");
                         }
                     }
                     catch (Exception localException2)
                     {
                     }
-                    int m = SdkCommonUtils.dpToPx(paramActivity, 15.0F);
-                    int n = SdkCommonUtils.dpToPx(paramActivity, 10.0F);
-                    int i1 = SdkCommonUtils.dpToPx(paramActivity, 3.0F);
-                    localLinearLayout4.setPadding(m, n, m, 0);
+                    int paddingSide = SdkCommonUtils.dpToPx(paramActivity, 15.0F);
+                    int paddingTop = SdkCommonUtils.dpToPx(paramActivity, 10.0F);
+                    int lineSpacing = SdkCommonUtils.dpToPx(paramActivity, 3.0F);
+                    localLinearLayout4.setPadding(paddingSide, paddingTop, paddingSide, 0);
                     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
                     localLayoutParams1.weight = 1.0F;
                     TextView localTextView4 = new TextView(paramActivity);
                     localTextView4.setText(localStringBuilder.toString());
-                    localTextView4.setLineSpacing(i1, 1.0F);
+                    localTextView4.setLineSpacing(lineSpacing, 1.0F);
                     localTextView4.setTextSize(1, 17.0F);
                     localTextView4.setTextColor(paramActivity.getResources().getColor(android.R.color.secondary_text_dark));
                     localScrollView.addView(localTextView4);
@@ -178,9 +178,9 @@ public final class UpgradeManager
                     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity);
                     localBuilder.setCustomTitle(localLinearLayout3);
                     localBuilder.setView(localLinearLayout4);
-                    ReminderClickListener localReminderClickListener = new ReminderClickListener(localCheckBox, paramActivity, i, paramIDispatcherCallback);
+                    ReminderClickListener localReminderClickListener = new ReminderClickListener(localCheckBox, paramActivity, versionCode, paramIDispatcherCallback);
                     localBuilder.setPositiveButton("下次再说", localReminderClickListener);
-                    UpgradeTipClickListener localUpgradeTipClickListener = new UpgradeTipClickListener(localCheckBox, paramActivity, i, str1, localObject, paramIDispatcherCallback);
+                    UpgradeTipClickListener localUpgradeTipClickListener = new UpgradeTipClickListener(localCheckBox, paramActivity, versionCode, versionName, tipData, paramIDispatcherCallback);
                     localBuilder.setNegativeButton("后台升级", localUpgradeTipClickListener);
                     UpgradeCancelListener localUpgradeCancelListener = new UpgradeCancelListener(paramIDispatcherCallback);
                     localBuilder.setOnCancelListener(localUpgradeCancelListener);
@@ -208,10 +208,10 @@ public final class UpgradeManager
                     upgradeInProgress = true;
                     JSONObject localJSONObject2 = new JSONObject();
                     localJSONObject2.put("appkey", Matrix.getAppKey(paramActivity));
-                    String str4 = SdkCommonUtils.getDeviceId(paramActivity);
-                    String str5 = TextUtils.isEmpty(str4) ? SdkCommonUtils.getFallbackDeviceId(paramActivity) : str4;
+                    String deviceId = SdkCommonUtils.getDeviceId(paramActivity);
+                    String imei = TextUtils.isEmpty(deviceId) ? SdkCommonUtils.getFallbackDeviceId(paramActivity) : deviceId;
                     localJSONObject2.put("ver", "1");
-                    localJSONObject2.put("imei", DeviceIdHelper.getInstance().encodeImei(str5));
+                    localJSONObject2.put("imei", DeviceIdHelper.getInstance().encodeImei(imei));
                     localJSONObject2.put("screen", ScreenInfo.width + "," + ScreenInfo.height);
                     localJSONObject2.put("product", Build.PRODUCT);
                     localJSONObject2.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
@@ -231,11 +231,11 @@ public final class UpgradeManager
                     BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("mobileInfo", localJSONObject2.toString());
                     localArrayList.add(localBasicNameValuePair);
                     HttpFetcher localRequestHelper = getRequestHelper(paramActivity);
-                    String str7 = "https://openapi.example/qomsdk/{api}.json";
-                    String str8 = str7.replace("{api}", "update");
+                    String urlTemplate = "https://openapi.example/qomsdk/{api}.json";
+                    String url = urlTemplate.replace("{api}", "update");
                     localRequestHelper.callback = localUpgradeHttpCallback;
                     UpdateResponseHandler localUpdateResponseHandler = new UpdateResponseHandler(localRequestHelper);
-                    UpdateRequestThread localUpdateRequestThread = new UpdateRequestThread(localRequestHelper, str8, localArrayList, localUpdateResponseHandler);
+                    UpdateRequestThread localUpdateRequestThread = new UpdateRequestThread(localRequestHelper, url, localArrayList, localUpdateResponseHandler);
                     localUpdateRequestThread.start();
                 }
             }
@@ -249,24 +249,22 @@ public final class UpgradeManager
         }
     }
 
-    static void installPro(Context paramContext, int paramInt, String paramString)
+    static void installPro(Context paramContext, int version, String versionName)
     {
-        File localFile1 = new File(ProPaths.proVersionsRoot(paramContext) + paramInt);
+        File localFile1 = new File(ProPaths.proVersionsRoot(paramContext) + version);
         if (!localFile1.exists())
             localFile1.mkdirs();
-        File localFile2 = new File(ProPaths.internalProJarPath(paramContext, paramInt));
+        File localFile2 = new File(ProPaths.internalProJarPath(paramContext, version));
         if (localFile2.exists())
             localFile2.delete();
-        if (SdkCommonUtils.copyFile(new File(ProPaths.externalProJarPath(paramInt)), localFile2))
+        if (SdkCommonUtils.copyFile(new File(ProPaths.externalProJarPath(version)), localFile2))
         {
-            long l1 = localFile2.lastModified();
-            if (prepareProDir(paramContext, paramInt, true))
+            long jarModified = localFile2.lastModified();
+            if (prepareProDir(paramContext, version, true))
             {
-                long l2 = new File(ProPaths.internalResPath(paramContext, paramInt)).lastModified();
-                saveUpgradeInfo(paramContext, paramInt, paramString, l2, l1);
-                DialogHelper localDialogHelper = DialogHelper.getInstance();
-                boolean bool = pendingTip;
-                localDialogHelper.refresh();
+                long resModified = new File(ProPaths.internalResPath(paramContext, version)).lastModified();
+                saveUpgradeInfo(paramContext, version, versionName, resModified, jarModified);
+                DialogHelper.getInstance().refresh();
             }
             else
             {
@@ -279,49 +277,49 @@ public final class UpgradeManager
         }
     }
 
-    static void saveIgnoreUpgrade(Context paramContext, int paramInt, boolean paramBoolean)
+    static void saveIgnoreUpgrade(Context paramContext, int version, boolean ignore)
     {
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0).edit();
-        localEditor.putInt("ignore_pro_vercodea", paramInt);
-        localEditor.putBoolean("ignore_pro_upgrade", paramBoolean);
+        localEditor.putInt("ignore_pro_vercodea", version);
+        localEditor.putBoolean("ignore_pro_upgrade", ignore);
         localEditor.commit();
     }
 
-    static void startProDownload(Context paramContext, ProFileCheck paramProFileCheck, int paramInt, String paramString, JSONObject paramJSONObject)
+    static void startProDownload(Context paramContext, ProFileCheck paramProFileCheck, int version, String versionName, JSONObject paramJSONObject)
     {
-        long l = 0L;
+        long size = 0L;
         try
         {
-            l = 1024L * paramJSONObject.getLong("size");
+            size = 1024L * paramJSONObject.getLong("size");
         }
         catch (Exception localException1)
         {
         }
-        boolean i;
-        if (("mounted".equals(Environment.getExternalStorageState())) && (SdkCommonUtils.hasEnoughExternalSpace(l)))
-            i = true;
+        boolean external;
+        if (("mounted".equals(Environment.getExternalStorageState())) && (SdkCommonUtils.hasEnoughExternalSpace(size)))
+            external = true;
         else
-            i = false;
-        String str;
-        if (i)
-            str = ProPaths.externalProDir(paramInt);
+            external = false;
+        String dir;
+        if (external)
+            dir = ProPaths.externalProDir(version);
         else
-            str = ProPaths.internalProDirPath(paramContext, paramInt);
-        File localFile2 = new File(str);
+            dir = ProPaths.internalProDirPath(paramContext, version);
+        File localFile2 = new File(dir);
         if (localFile2.exists())
             SdkCommonUtils.deleteRecursively(localFile2);
-        AddressCompletionTask localAddressCompletionTask = new AddressCompletionTask(paramProFileCheck, paramContext, paramInt, paramJSONObject, i, paramString, str);
+        AddressCompletionTask localAddressCompletionTask = new AddressCompletionTask(paramProFileCheck, paramContext, version, paramJSONObject, external, versionName, dir);
         try
         {
             JSONArray localJSONArray = paramJSONObject.getJSONArray("addresses");
             for (int j = 0; j < localJSONArray.length(); j++)
             {
-                String str1 = localJSONArray.getJSONObject(j).getString("url");
-                String str2 = localJSONArray.getJSONObject(j).getString("md5");
-                String str3 = localJSONArray.getJSONObject(j).getString("name");
-                String str4 = str3.toLowerCase();
-                if (isInsideFolder(str, str4))
-                    downloadWithRetry(paramContext, str1, str, str4, str2, localAddressCompletionTask);
+                String url = localJSONArray.getJSONObject(j).getString("url");
+                String md5 = localJSONArray.getJSONObject(j).getString("md5");
+                String name = localJSONArray.getJSONObject(j).getString("name");
+                String lowerName = name.toLowerCase();
+                if (isInsideFolder(dir, lowerName))
+                    downloadWithRetry(paramContext, url, dir, lowerName, md5, localAddressCompletionTask);
                 else
                     localAddressCompletionTask.run();
             }
@@ -331,13 +329,13 @@ public final class UpgradeManager
         }
     }
 
-    private static boolean isInsideFolder(String paramString1, String paramString2)
+    private static boolean isInsideFolder(String dir, String name)
     {
         try
         {
-            String str1 = new File(paramString1).getCanonicalPath();
-            String str2 = new File(paramString1, paramString2).getCanonicalPath();
-            return str2.startsWith(str1 + File.separator);
+            String dirPath = new File(dir).getCanonicalPath();
+            String filePath = new File(dir, name).getCanonicalPath();
+            return filePath.startsWith(dirPath + File.separator);
         }
         catch (IOException localIOException)
         {
@@ -345,33 +343,33 @@ public final class UpgradeManager
         }
     }
 
-    static void downloadWithRetry(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, Runnable paramRunnable)
+    static void downloadWithRetry(Context paramContext, String url, String dir, String name, String md5, Runnable paramRunnable)
     {
         try
         {
-            if (!retryCounts.containsKey(paramString1))
-                retryCounts.put(paramString1, Integer.valueOf(0));
-            int i = ((Integer)retryCounts.get(paramString1)).intValue();
-            if (i >= maxRetryCount)
+            if (!retryCounts.containsKey(url))
+                retryCounts.put(url, Integer.valueOf(0));
+            int retries = ((Integer)retryCounts.get(url)).intValue();
+            if (retries >= maxRetryCount)
             {
-                retryCounts.remove(paramString1);
+                retryCounts.remove(url);
                 paramRunnable.run();
                 return;
             }
             DebugLog.start();
             HttpFetcher localHttpFetcher = getRequestHelper(paramContext);
-            if (localHttpFetcher.downloadFile(paramString1, paramString2, paramString3))
+            if (localHttpFetcher.downloadFile(url, dir, name))
             {
-                retryCounts.remove(paramString1);
+                retryCounts.remove(url);
                 paramRunnable.run();
             }
             else
             {
-                Integer localInteger = (Integer)retryCounts.get(paramString1);
+                Integer localInteger = (Integer)retryCounts.get(url);
                 if (localInteger != null)
                 {
-                    retryCounts.put(paramString1, Integer.valueOf(1 + localInteger.intValue()));
-                    downloadWithRetry(paramContext, paramString1, paramString2, paramString3, paramString4, paramRunnable);
+                    retryCounts.put(url, Integer.valueOf(1 + localInteger.intValue()));
+                    downloadWithRetry(paramContext, url, dir, name, md5, paramRunnable);
                 }
             }
         }
@@ -379,7 +377,7 @@ public final class UpgradeManager
         {
             localException.toString();
             DebugLog.logError();
-            retryCounts.remove(paramString1);
+            retryCounts.remove(url);
             paramRunnable.run();
         }
     }
@@ -396,29 +394,28 @@ public final class UpgradeManager
                     JSONObject localJSONObject2 = localJSONObject1.getJSONObject("pro");
                     if ((localJSONObject2 != null) && (!"no".equals(localJSONObject2.getString("update"))))
                     {
-                        int i = localJSONObject2.getInt("version_code");
-                        String str1 = localJSONObject2.getString("version_name");
-                        String str2 = localJSONObject2.getString("prompt");
-                        if ((i > 0) && (i != getCurrentProVersion(paramContext)) && (str1 != null))
+                        int versionCode = localJSONObject2.getInt("version_code");
+                        String versionName = localJSONObject2.getString("version_name");
+                        String prompt = localJSONObject2.getString("prompt");
+                        if ((versionCode > 0) && (versionCode != getCurrentProVersion(paramContext)) && (versionName != null))
                         {
-                            if (showTipPrompt.equals(str2))
+                            if (showTipPrompt.equals(prompt))
                             {
-                                DialogHelper localDialogHelper = DialogHelper.getInstance();
-                                localDialogHelper.refresh();
+                                DialogHelper.getInstance().refresh();
                                 SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
-                                int k = localSharedPreferences.getInt("ignore_pro_vercodea", 0);
-                                boolean bool4 = localSharedPreferences.getBoolean("ignore_pro_upgrade", false);
+                                int ignoredVersion = localSharedPreferences.getInt("ignore_pro_vercodea", 0);
+                                boolean ignoreUpgrade = localSharedPreferences.getBoolean("ignore_pro_upgrade", false);
                                 pendingTip = false;
-                                if (i == k)
+                                if (versionCode == ignoredVersion)
                                 {
-                                    if (!bool4)
-                                        startUpgradeThread(paramContext, i, str1, localJSONObject2);
+                                    if (!ignoreUpgrade)
+                                        startUpgradeThread(paramContext, versionCode, versionName, localJSONObject2);
                                 }
                                 else
                                 {
-                                    UpgradeTip localUpgradeTip = new UpgradeTip((byte) 0);
-                                    localUpgradeTip.versionCode = i;
-                                    localUpgradeTip.versionName = str1;
+                                    UpgradeTip localUpgradeTip = new UpgradeTip();
+                                    localUpgradeTip.versionCode = versionCode;
+                                    localUpgradeTip.versionName = versionName;
                                     localUpgradeTip.data = localJSONObject2;
                                     SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0).edit();
                                     localEditor.putInt("upgrade_tip_version_code", localUpgradeTip.versionCode);
@@ -430,9 +427,8 @@ public final class UpgradeManager
                             else
                             {
                                 pendingTip = true;
-                                DialogHelper localDialogHelper2 = DialogHelper.getInstance();
-                                localDialogHelper2.refresh();
-                                startUpgradeThread(paramContext, i, str1, localJSONObject2);
+                                DialogHelper.getInstance().refresh();
+                                startUpgradeThread(paramContext, versionCode, versionName, localJSONObject2);
                             }
                         }
                     }
@@ -465,28 +461,28 @@ public final class UpgradeManager
     public static boolean applyPendingUpgrade(Context paramContext)
     {
         SharedPreferences localSharedPreferences1 = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
-        int i = localSharedPreferences1.getInt("upgrade_sdk_version_code", 0);
-        String str1 = localSharedPreferences1.getString("upgrade_sdk_version_name", null);
-        if ((i > 0) && (i != getCurrentProVersion(paramContext)) && (str1 != null))
+        int versionCode = localSharedPreferences1.getInt("upgrade_sdk_version_code", 0);
+        String versionName = localSharedPreferences1.getString("upgrade_sdk_version_name", null);
+        if ((versionCode > 0) && (versionCode != getCurrentProVersion(paramContext)) && (versionName != null))
         {
-            boolean bool2;
+            boolean usable;
             if (isDefaultPackage(paramContext))
             {
-                bool2 = false;
+                usable = false;
             }
             else
             {
                 SharedPreferences localSharedPreferences3 = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
-                long l3 = localSharedPreferences3.getLong("upgrade_pro_lastmodify", -1L);
-                long l4 = localSharedPreferences3.getLong("upgrade_res_lastmodify", -1L);
-                File localFile1 = new File(ProPaths.internalProJarPath(paramContext, i));
-                File localFile2 = new File(ProPaths.internalResPath(paramContext, i));
-                bool2 = (localFile1.exists()) && (localFile2.exists()) && (l3 == localFile1.lastModified()) && (l4 == localFile2.lastModified());
+                long proModified = localSharedPreferences3.getLong("upgrade_pro_lastmodify", -1L);
+                long resModified = localSharedPreferences3.getLong("upgrade_res_lastmodify", -1L);
+                File localFile1 = new File(ProPaths.internalProJarPath(paramContext, versionCode));
+                File localFile2 = new File(ProPaths.internalResPath(paramContext, versionCode));
+                usable = (localFile1.exists()) && (localFile2.exists()) && (proModified == localFile1.lastModified()) && (resModified == localFile2.lastModified());
             }
-            if (bool2)
+            if (usable)
             {
-                long l2 = localSharedPreferences1.getLong("upgrade_pro_lastmodify", -1L);
-                saveCurrentProInfo(paramContext, i, str1, l2, localSharedPreferences1.getLong("upgrade_res_lastmodify", -1L));
+                long proModified = localSharedPreferences1.getLong("upgrade_pro_lastmodify", -1L);
+                saveCurrentProInfo(paramContext, versionCode, versionName, proModified, localSharedPreferences1.getLong("upgrade_res_lastmodify", -1L));
                 clearProCaches(paramContext);
                 return true;
             }
@@ -500,9 +496,9 @@ public final class UpgradeManager
         return false;
     }
 
-    static boolean prepareProDirFromInternalZip(Context paramContext, int paramInt)
+    static boolean prepareProDirFromInternalZip(Context paramContext, int version)
     {
-        return prepareProDir(paramContext, paramInt, false);
+        return prepareProDir(paramContext, version, false);
     }
 
     private static Map buildMd5Map(JSONObject paramJSONObject)
@@ -514,9 +510,9 @@ public final class UpgradeManager
             if ((localJSONArray != null) && (localJSONArray.length() != 0))
                 for (int i = 0; i < localJSONArray.length(); i++)
                 {
-                    String str1 = localJSONArray.getJSONObject(i).getString("md5");
-                    String str2 = localJSONArray.getJSONObject(i).getString("name");
-                    localHashMap.put(str2.toLowerCase(), str1);
+                    String md5 = localJSONArray.getJSONObject(i).getString("md5");
+                    String name = localJSONArray.getJSONObject(i).getString("name");
+                    localHashMap.put(name.toLowerCase(), md5);
                 }
         }
         catch (Exception localException)
@@ -527,8 +523,8 @@ public final class UpgradeManager
 
     public static void initBuiltinPro(Context paramContext)
     {
-        int i;
-        int j = getCurrentProVersion(paramContext);
+        int installedUsable;
+        int currentVersion = getCurrentProVersion(paramContext);
         SharedPreferences localSharedPreferences1 = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
         if (isDefaultPackage(paramContext))
         {
@@ -536,21 +532,21 @@ public final class UpgradeManager
             localEditor.putInt("default_pro_package_ver", 234);
             localEditor.putInt("default_buildin_package_ver", 180);
             localEditor.commit();
-            i = 0;
+            installedUsable = 0;
         }
         else
         {
-            long l2 = localSharedPreferences1.getLong("current_pro_lastmodify", -1L);
-            long l1 = localSharedPreferences1.getLong("current_res_lastmodify", -1L);
-            File localFile3 = new File(ProPaths.internalProJarPath(paramContext, j));
-            File localFile1 = new File(ProPaths.internalResPath(paramContext, j));
+            long proModified = localSharedPreferences1.getLong("current_pro_lastmodify", -1L);
+            long resModified = localSharedPreferences1.getLong("current_res_lastmodify", -1L);
+            File localFile3 = new File(ProPaths.internalProJarPath(paramContext, currentVersion));
+            File localFile1 = new File(ProPaths.internalResPath(paramContext, currentVersion));
             // the installed pro is usable when its jar is unchanged and, unless it is the builtin one, its resources too
-            if ((localFile3.exists()) && (l2 == localFile3.lastModified()))
-                i = ((j != 234) && ((!localFile1.exists()) || (l1 != localFile1.lastModified()))) ? 0 : 1;
+            if ((localFile3.exists()) && (proModified == localFile3.lastModified()))
+                installedUsable = ((currentVersion != 234) && ((!localFile1.exists()) || (resModified != localFile1.lastModified()))) ? 0 : 1;
             else
-                i = 0;
+                installedUsable = 0;
         }
-        if (i == 0)
+        if (installedUsable == 0)
         {
             File localFile1 = new File(ProPaths.internalProDirPath(paramContext, 234));
             if (!localFile1.exists())
@@ -566,19 +562,19 @@ public final class UpgradeManager
             catch (Exception localException3)
             {
             }
-            long l3 = localFile2.lastModified();
-            saveCurrentProInfo(paramContext, 234, "1.0.2", l3, -1L);
+            long jarModified = localFile2.lastModified();
+            saveCurrentProInfo(paramContext, 234, "1.0.2", jarModified, -1L);
             clearProCaches(paramContext);
         }
     }
 
-    static void saveUpgradeInfo(Context paramContext, int paramInt, String paramString, long paramLong1, long paramLong2)
+    static void saveUpgradeInfo(Context paramContext, int version, String versionName, long resModified, long proModified)
     {
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0).edit();
-        localEditor.putInt("upgrade_sdk_version_code", paramInt);
-        localEditor.putString("upgrade_sdk_version_name", paramString);
-        localEditor.putLong("upgrade_res_lastmodify", paramLong1);
-        localEditor.putLong("upgrade_pro_lastmodify", paramLong2);
+        localEditor.putInt("upgrade_sdk_version_code", version);
+        localEditor.putString("upgrade_sdk_version_name", versionName);
+        localEditor.putLong("upgrade_res_lastmodify", resModified);
+        localEditor.putLong("upgrade_pro_lastmodify", proModified);
         localEditor.commit();
     }
 
@@ -588,21 +584,21 @@ public final class UpgradeManager
         return false;
     }
 
-    static void startUpgradeThread(Context paramContext, int paramInt, String paramString, JSONObject paramJSONObject)
+    static void startUpgradeThread(Context paramContext, int version, String versionName, JSONObject paramJSONObject)
     {
-        new Thread(new ProInstallTask(paramContext, paramInt, paramJSONObject, paramString)).start();
+        new Thread(new ProInstallTask(paramContext, version, paramJSONObject, versionName)).start();
     }
 
-    static boolean prepareProDir(Context paramContext, int paramInt, boolean paramBoolean)
+    static boolean prepareProDir(Context paramContext, int version, boolean external)
     {
-        String str1 = ProPaths.internalResPath(paramContext, paramInt);
-        File localFile = new File(str1);
+        String resPath = ProPaths.internalResPath(paramContext, version);
+        File localFile = new File(resPath);
         if (localFile.exists())
             SdkCommonUtils.clearDirectory(localFile);
         else
             localFile.mkdirs();
-        String str3 = paramBoolean ? ProPaths.externalResZipPath(paramInt) : ProPaths.internalResZipPath(paramContext, paramInt);
-        return SdkCommonUtils.unzip(str3, str1);
+        String zipPath = external ? ProPaths.externalResZipPath(version) : ProPaths.internalResZipPath(paramContext, version);
+        return SdkCommonUtils.unzip(zipPath, resPath);
     }
 
     public static String getCurrentProPath(Context paramContext)
@@ -614,18 +610,18 @@ public final class UpgradeManager
     static void trimOldVersions()
     {
         File[] arrayOfFile = new File(ProPaths.externalProVersionsRoot()).listFiles();
-        int i = arrayOfFile.length;
-        if (i > keepVersionCount)
+        int count = arrayOfFile.length;
+        if (count > keepVersionCount)
         {
             for (int j = 0; j < keepVersionCount; j++)
-                for (int k = j + 1; k < i; k++)
+                for (int k = j + 1; k < count; k++)
                     if (arrayOfFile[j].lastModified() < arrayOfFile[k].lastModified())
                     {
                         File localFile1 = arrayOfFile[j];
                         arrayOfFile[j] = arrayOfFile[k];
                         arrayOfFile[k] = localFile1;
                     }
-            for (int m = keepVersionCount; m < i; m++)
+            for (int m = keepVersionCount; m < count; m++)
             {
                 File localFile2 = arrayOfFile[m];
                 SdkCommonUtils.deleteRecursively(localFile2);
@@ -633,14 +629,14 @@ public final class UpgradeManager
         }
     }
 
-    private static void saveCurrentProInfo(Context paramContext, int paramInt, String paramString, long paramLong1, long paramLong2)
+    private static void saveCurrentProInfo(Context paramContext, int version, String versionName, long proModified, long resModified)
     {
-        currentProVersion = paramInt;
+        currentProVersion = version;
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0).edit();
         localEditor.putInt("current_pro_vercode", currentProVersion);
-        localEditor.putString("current_pro_vername", paramString);
-        localEditor.putLong("current_pro_lastmodify", paramLong1);
-        localEditor.putLong("current_res_lastmodify", paramLong2);
+        localEditor.putString("current_pro_vername", versionName);
+        localEditor.putLong("current_pro_lastmodify", proModified);
+        localEditor.putLong("current_res_lastmodify", resModified);
         localEditor.commit();
     }
 
@@ -653,15 +649,15 @@ public final class UpgradeManager
 
     private static void clearProCaches(Context paramContext)
     {
-        String str1 = String.valueOf(getCurrentProVersion(paramContext));
-        String str2 = ProPaths.proDataDir(paramContext);
-        File localFile1 = new File(str2);
+        String version = String.valueOf(getCurrentProVersion(paramContext));
+        String dataDir = ProPaths.proDataDir(paramContext);
+        File localFile1 = new File(dataDir);
         if (localFile1.exists())
             SdkCommonUtils.deleteRecursively(localFile1);
         File localFile2 = new File(localFile1.getParent() + File.separator + "databases");
         if (localFile2.exists())
             deleteWebviewDbs(localFile2);
-        new Thread(new ProCacheCleaner(paramContext, str1)).start();
+        new Thread(new ProCacheCleaner(paramContext, version)).start();
     }
 
     private static HttpFetcher getRequestHelper(Context paramContext)
@@ -675,8 +671,8 @@ public final class UpgradeManager
     private static boolean isDefaultPackage(Context paramContext)
     {
         SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
-        int i = localSharedPreferences.getInt("default_pro_package_ver", 0);
-        int j = localSharedPreferences.getInt("default_buildin_package_ver", 0);
-        return (i != 234) || (j != 180);
+        int proPackageVersion = localSharedPreferences.getInt("default_pro_package_ver", 0);
+        int builtinPackageVersion = localSharedPreferences.getInt("default_buildin_package_ver", 0);
+        return (proPackageVersion != 234) || (builtinPackageVersion != 180);
     }
 }

@@ -14,13 +14,8 @@ final class UpgradeTip
   public String versionName;
   public JSONObject data;
 
-  private UpgradeTip()
+  UpgradeTip()
   {
-  }
-
-  UpgradeTip(byte paramByte)
-  {
-    this();
   }
 
   /**
@@ -30,17 +25,17 @@ final class UpgradeTip
   public static UpgradeTip load(Context paramContext)
   {
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com.qihoo.sdk_preferences", 0);
-    int i = localSharedPreferences.getInt("upgrade_tip_version_code", 0);
-    String str1 = localSharedPreferences.getString("upgrade_tip_version_name", null);
-    String str2 = localSharedPreferences.getString("upgrade_tip_data", null);
+    int versionCode = localSharedPreferences.getInt("upgrade_tip_version_code", 0);
+    String versionName = localSharedPreferences.getString("upgrade_tip_version_name", null);
+    String data = localSharedPreferences.getString("upgrade_tip_data", null);
     JSONObject localJSONObject;
-    if (str2 != null)
+    if (data != null)
     {
       try
       {
         // Stored data that is not valid JSON is treated the same as missing data. The whole tip is
         // then discarded rather than the exception being thrown.
-        localJSONObject = new JSONObject(str2);
+        localJSONObject = new JSONObject(data);
       }
       catch (Exception localException)
       {
@@ -52,11 +47,11 @@ final class UpgradeTip
       localJSONObject = null;
     }
     UpgradeTip localUpgradeTip;
-    if ((i > 0) && (str1 != null) && (localJSONObject != null))
+    if ((versionCode > 0) && (versionName != null) && (localJSONObject != null))
     {
       localUpgradeTip = new UpgradeTip();
-      localUpgradeTip.versionCode = i;
-      localUpgradeTip.versionName = str1;
+      localUpgradeTip.versionCode = versionCode;
+      localUpgradeTip.versionName = versionName;
       localUpgradeTip.data = localJSONObject;
     }
     else

@@ -21,12 +21,12 @@ final class UpgradeTipClickListener implements DialogInterface.OnClickListener
   final JSONObject data;
   final IDispatcherCallback callback;
 
-  UpgradeTipClickListener(CheckBox paramCheckBox, Activity paramActivity, int paramInt, String paramString, JSONObject paramJSONObject, IDispatcherCallback paramIDispatcherCallback)
+  UpgradeTipClickListener(CheckBox paramCheckBox, Activity paramActivity, int versionCode, String versionName, JSONObject paramJSONObject, IDispatcherCallback paramIDispatcherCallback)
   {
     this.checkBox = paramCheckBox;
     this.activity = paramActivity;
-    this.versionCode = paramInt;
-    this.versionName = paramString;
+    this.versionCode = versionCode;
+    this.versionName = versionName;
     this.data = paramJSONObject;
     this.callback = paramIDispatcherCallback;
   }
@@ -38,7 +38,6 @@ final class UpgradeTipClickListener implements DialogInterface.OnClickListener
     if (this.checkBox.isChecked())
     {
       UpgradeManager.saveIgnoreUpgrade(this.activity, this.versionCode, false);
-      Activity localActivity = this.activity;
       DialogHelper.getInstance().dismissDialog();
     }
     // The upgrade thread always starts, whatever the checkbox state. The callback then gets null
@@ -46,7 +45,6 @@ final class UpgradeTipClickListener implements DialogInterface.OnClickListener
     UpgradeManager.startUpgradeThread(this.activity, this.versionCode, this.versionName, this.data);
     if (this.callback != null)
       this.callback.onFinished(null);
-    Activity localActivity = this.activity;
     DialogHelper.getInstance().dismissDialog();
   }
 }
