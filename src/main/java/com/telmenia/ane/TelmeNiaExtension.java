@@ -12,7 +12,7 @@ public class TelmeNiaExtension implements FREExtension {
      * The context type argument is ignored, so every request gets a new TelmeNiaContext.
      */
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         return new TelmeNiaContext();
     }
 

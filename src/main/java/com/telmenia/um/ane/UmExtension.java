@@ -12,7 +12,7 @@ public class UmExtension implements FREExtension {
     }
 
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         return new UmContext();
     }
 

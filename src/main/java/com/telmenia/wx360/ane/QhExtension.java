@@ -9,7 +9,7 @@ public class QhExtension implements FREExtension {
     }
 
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         // Every context request returns a new QhContext, and the type argument is ignored.
         return new QhContext();
     }

@@ -30,7 +30,7 @@ public class QhPayFunction implements FREFunction {
 			boolean isFixed = args[2].getAsBool();
 			String accessToken = args[3].getAsString();
 			String qihooUserId = args[4].getAsString();
-			String maoneyAmount = args[5].getAsString();//充值金额
+			String moneyAmount = args[5].getAsString();//充值金额
 			String exchangeRate = args[6].getAsString();//游戏币和人民币的兑换比
 			String productName = args[7].getAsString();//rmb充值 或 游戏道具的名称
 			String productId = args[8].getAsString();//游戏内物品的ID
@@ -41,7 +41,7 @@ public class QhPayFunction implements FREFunction {
 			String appOrderId = args[13].getAsString();//游戏订单号
 			// isBgTransparent is passed separately because getPayIntent does not take it. doSdkPay
 			// adds it to the intent afterwards.
-			doSdkPay(isLandScape, isBgTransparent, isFixed, accessToken, qihooUserId, maoneyAmount, exchangeRate,productName,productId,notifyUri,appName,appUserName,appUserId,appOrderId);
+			doSdkPay(isLandScape, isBgTransparent, isFixed, accessToken, qihooUserId, moneyAmount, exchangeRate,productName,productId,notifyUri,appName,appUserName,appUserId,appOrderId);
 			result=FREObject.newObject(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -52,9 +52,9 @@ public class QhPayFunction implements FREFunction {
 	 /**
 	  * 360 支付方法
 	  */
-	    private void doSdkPay(boolean isLandScape, boolean isBgTransparent, boolean isFixed, String accessToken, String qihooUserId, String maoneyAmount, String exchangeRate,
+	    private void doSdkPay(boolean isLandScape, boolean isBgTransparent, boolean isFixed, String accessToken, String qihooUserId, String moneyAmount, String exchangeRate,
 	            String productName, String productId, String notifyUri, String appName, String appUserName, String appUserId, String appOrderId) {
-	        Intent intent = getPayIntent(isLandScape, isFixed, accessToken, qihooUserId, maoneyAmount, exchangeRate, productName, productId, notifyUri, appName, appUserName, appUserId, appOrderId);
+	        Intent intent = getPayIntent(isLandScape, isFixed, accessToken, qihooUserId, moneyAmount, exchangeRate, productName, productId, notifyUri, appName, appUserName, appUserId, appOrderId);
 	        // These extras are added after putExtras, and they are kept because function_code and
 	        // login_bg_transparent are not in the bundle.
 	        intent.putExtra("function_code", 2);
@@ -64,13 +64,13 @@ public class QhPayFunction implements FREFunction {
 	    
 	    /**获取支付Intent
 	     */
-	    protected Intent getPayIntent(boolean isLandScape, boolean isFixed, String accessToken, String qihooUserId, String maoneyAmount, String exchangeRate, String productName,
+	    protected Intent getPayIntent(boolean isLandScape, boolean isFixed, String accessToken, String qihooUserId, String moneyAmount, String exchangeRate, String productName,
 	            String productId, String notifyUri, String appName, String appUserName, String appUserId, String appOrderId) {
 	        final Bundle bundle = new Bundle();
 	        bundle.putBoolean("screen_orientation", isLandScape);
 	        bundle.putString("access_token", accessToken);
 	        bundle.putString("qihoo_user_id", qihooUserId);
-	        bundle.putString("amount", maoneyAmount);
+	        bundle.putString("amount", moneyAmount);
 	        bundle.putString("rate", exchangeRate);
 	        bundle.putString("product_name", productName);
 	        bundle.putString("product_id", productId);
