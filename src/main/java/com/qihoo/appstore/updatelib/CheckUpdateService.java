@@ -279,7 +279,7 @@ public class CheckUpdateService extends MultiIntentService {
 
 				File tempFile = null;
 				if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.equals(info.updateInfo.appStoreDownloadUrl)) {
-					String pureUrl = HttpHelper.getReslUrl(CheckUpdateService.this, downloadUrl);
+					String pureUrl = HttpHelper.getRealUrl(CheckUpdateService.this, downloadUrl);
 					tempFile = new File(Utils.getUpdateTempFile(CheckUpdateService.this, pureUrl));
 				} else {
 					tempFile = new File(Utils.getUpdateTempFile(CheckUpdateService.this, downloadUrl));

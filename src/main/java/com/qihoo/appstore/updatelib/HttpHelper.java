@@ -56,7 +56,7 @@ class HttpHelper {
 	}
 
 	/** The address that the URL leads to after its redirects. */
-	static String getReslUrl(Context context, String url) throws IOException {
+	static String getRealUrl(Context context, String url) throws IOException {
 		HttpURLConnection conn = open(url);
 		conn.disconnect();
 		return conn.getURL().toString();

@@ -9,7 +9,7 @@ import java.io.Writer;
 import org.json.JSONObject;
 
 public class d extends n implements g {
-    private final String b = "context";
+    private final String contentKey = "context";
 
     public String a = null;
 
@@ -18,7 +18,7 @@ public class d extends n implements g {
     }
 
     public d(Throwable throwable) {
-        a = this.a(throwable);
+        a = stackTraceOf(throwable);
     }
 
     public d() {
@@ -30,7 +30,7 @@ public class d extends n implements g {
      * @param ex
      * @return 异常栈字符串，异常为空或出错时返回null
      */
-    private String a(Throwable ex) {
+    private String stackTraceOf(Throwable ex) {
         String result = null;
         if (ex == null) {
             return result;
@@ -75,7 +75,7 @@ public class d extends n implements g {
             try {
                 super.g_2 = idObject.getString("date");
                 super.h_2 = idObject.getString("time");
-                a = idObject.getString(b);
+                a = idObject.getString(contentKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,7 +86,7 @@ public class d extends n implements g {
     public void b(JSONObject jsonObject) throws Exception {
         jsonObject.put("date", g_2);
         jsonObject.put("time", h_2);
-        jsonObject.put(b, a);
+        jsonObject.put(contentKey, a);
 
     }
 
