@@ -249,10 +249,9 @@ final class OrderCallback implements HttpLoaderCallback {
                                     inputHold.tipView.setText(PayMessages.getMessage(MessageKey.version_start) + SdkInfo.version);
                                     int padding = DensityUtil.dipToPx(inputHold.activity, 15.0F);
                                     inputHold.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                                    // Rules 12 and 11 are ALIGN_PARENT_BOTTOM and
-                                    // ALIGN_PARENT_RIGHT, putting the version tip bottom-right.
-                                    inputHold.layoutParams.addRule(12, -1);
-                                    inputHold.layoutParams.addRule(11, -1);
+                                    // The version tip goes bottom-right.
+                                    inputHold.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                                    inputHold.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                                     inputHold.layoutParams.rightMargin = padding;
                                 }
                                 // The tip is added again after removeAllViews so it stays on top

@@ -16,9 +16,8 @@ final class PageOverlayTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action value 1 is MotionEvent.ACTION_UP, so the overlay is hidden only once the finger
-        // lifts.
-        if (event.getAction() == 1) {
+        // The overlay is hidden only once the finger lifts.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             LogUtil.d("PayMainPage", "not catch it -- ACTION_UP");
             this.page.hideOverlay();
         }

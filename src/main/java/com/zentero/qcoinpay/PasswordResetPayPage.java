@@ -2,6 +2,7 @@ package com.zentero.qcoinpay;
 
 import android.app.Activity;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -196,10 +197,8 @@ public class PasswordResetPayPage {
 			= new android.widget.RelativeLayout.LayoutParams(
 					DensityUtil.dip2px(activity, 105.5F), DensityUtil.dip2px(activity,
 							42.5F));
-			// Rule 11 aligns the button to the parent's right edge and rule 15 centres it
-			// vertically.
-			identifyButtonParams.addRule(11, -1);
-			identifyButtonParams.addRule(15, -1);
+			identifyButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			identifyButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			identifyLayout.addView(getIdentifyButton, identifyButtonParams);
 			identifyInput = new EditText(activity);
 			identifyInput.setSingleLine();
@@ -213,16 +212,14 @@ public class PasswordResetPayPage {
 			identifyInput.setHint(PayMessages.getMessage(MessageKey.enter_identify));
 			identifyInput.setPadding(left, left, left, left);
 			identifyInput.setBackgroundDrawable(resources.getDrawable("bg_edt.9.png"));
-			// Input type 2 is the numeric class, so a number keypad is shown.
-			identifyInput.setInputType(2);
+			identifyInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			android.widget.RelativeLayout.LayoutParams identifyInputParams
 			 = new android.widget.RelativeLayout.LayoutParams(
 					-1, DensityUtil.dip2px(activity, 33.5F));
 			identifyInputParams.rightMargin = DensityUtil.dip2px(activity, 2.5F);
-			// Rule 0 places the input to the left of the button, so the input fills whatever width
-			// the button leaves.
-			identifyInputParams.addRule(0, getIdentifyButton.getId());
-			identifyInputParams.addRule(15, -1);
+			// The input fills whatever width the button leaves.
+			identifyInputParams.addRule(RelativeLayout.LEFT_OF, getIdentifyButton.getId());
+			identifyInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			identifyLayout.addView(identifyInput, identifyInputParams);
 			identifyHint = new TextView(activity);
 			identifyHint.setTextColor(-7829368);
@@ -244,8 +241,7 @@ public class PasswordResetPayPage {
 		payPasswordInput.setPadding(left, left, left, left);
 		payPasswordInput.setBackgroundDrawable(resources.getDrawable("bg_edt.9.png"));
 		payPasswordInput.setHint(PayMessages.getMessage(MessageKey.tip_setpay_pwd));
-		// Input type 129 is a text-class password, so the characters are masked.
-		payPasswordInput.setInputType(129);
+		payPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		android.widget.LinearLayout.LayoutParams payPasswordParams
 		 = new android.widget.LinearLayout.LayoutParams(
 				-1, DensityUtil.dip2px(activity, 33.5F));
@@ -263,7 +259,7 @@ public class PasswordResetPayPage {
 		confirmPasswordInput.setBackgroundDrawable(resources.getDrawable("bg_edt.9.png"));
 		confirmPasswordInput
 				.setHint(PayMessages.getMessage(MessageKey.tip_surepay_pwd));
-		confirmPasswordInput.setInputType(129);
+		confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		android.widget.LinearLayout.LayoutParams confirmPasswordParams
 		 = new android.widget.LinearLayout.LayoutParams(
 				-1, DensityUtil.dip2px(activity, 33.5F));

@@ -61,7 +61,7 @@ public final class PayMainPage {
 		int titleHeight = DensityUtil.dip2px(activity, 48.5F);
 		android.widget.RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
 				-1, titleHeight);
-		layoutParams1.addRule(10, -1);
+		layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		contentLayer.addView(titleBar, layoutParams1);
 		ImageView titleShade = new ImageView(activity);
 		titleShade.setId(DensityUtil.generateViewId());
@@ -186,7 +186,7 @@ public final class PayMainPage {
 				.getLayoutParams();
 
 		// With no layout params, the dialog width is three quarters of the shorter side, e.g.
-		// 1080x1920 gives 810, and it is centred by rule 13.
+		// 1080x1920 gives 810, and it is centred.
 		if (params == null) {
 			// The frame size is 0 before the first layout; the screen's size stands in for it then.
 			int width = rootFrame.getWidth() > 0 ? rootFrame.getWidth() : ScreenSize.getScreenWidth(activity);
@@ -202,7 +202,7 @@ public final class PayMainPage {
 
 			params = new RelativeLayout.LayoutParams(maxWidth,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.addRule(13, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		}
 
 		// The loading view is removed for good, and the overlay is removed before it is added
